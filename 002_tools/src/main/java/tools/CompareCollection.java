@@ -1,0 +1,3 @@
+package tools;
+
+public enum CompareCollection{ ONLY1, ONLY2, BOTH };

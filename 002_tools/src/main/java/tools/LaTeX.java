@@ -1,0 +1,11 @@
+package tools;
+
+public class LaTeX {
+
+	protected LaTeX() {}
+	
+	public static String makeSafe(String s) {
+		return s.replace("_", "\\_");
+	}
+
+}
