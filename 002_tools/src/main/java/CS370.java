@@ -42,7 +42,7 @@ public class CS370 {
 					int min = Math.min(P[i-1][j],P[i][j-1]);
 					int max = Math.max(P[i-1][j],P[i][j-1]);
 					if(min > 0 && max == min)
-						P[i][j] = max+P[i-max][j-max];
+						P[i][j] = max+Math.min(1,P[i-max][j-max]);
 					else
 						P[i][j] = min+1;
 				}

@@ -32,7 +32,7 @@ public class CombinatorialIsomorphism extends Isomorphism
     
     protected CombinatorialIsomorphism() {}
     
-    public static CombinatorialIsomorphism getCombinatorialInstance()
+    public static CombinatorialIsomorphism getInstance_2()
     {
         if ( theInstance == null )
         {
@@ -275,6 +275,6 @@ public class CombinatorialIsomorphism extends Isomorphism
     }
 
     public static Isomorphism getInstance() {
-        return getCombinatorialInstance();
+        return getInstance_2();
     }
 }

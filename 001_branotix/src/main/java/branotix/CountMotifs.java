@@ -11,6 +11,7 @@ import java.util.Map;
 import tools.FileIterator;
 import tools.Histogram;
 import tools.IOUtils;
+import tools.LaTeX;
 import tools.Tools;
 import tools.transformer.MapTransformer;
 
@@ -26,7 +27,7 @@ public class CountMotifs
     
     public static void main( String[] args )
     {
-        Map<String, String> argsMap = Tools.parseCommandLineArgs( args );
+        Map<String, String> argsMap = (Map<String, String>) Tools.parseCommandLineArgs( args );
         boolean append = argsMap.containsKey( "append" );
         double motifCutoff = 10d;
         if ( argsMap.containsKey( "cutoff" ) )
@@ -168,6 +169,46 @@ public class CountMotifs
         Collections.reverse( graphDescriptions );
         Collections.reverse( allHists );
         Collections.reverse( allZScores );
+
+        // print each graph's count and z-scores, sorted, and count the motifs per ensemble
+        BufferedWriter latexBW = latexFilename == null ? null : IOUtils.safeOpenWritable( latexFilename, false );
+        for ( int graphIndex = 0; graphIndex < numGraphs; graphIndex++ )
+        {
+            String line = graphDescriptions.get( graphIndex ) + " " + counts.get( graphIndex );
+            String latexLine = LaTeX.makeSafe( graphDescriptions.get( graphIndex ) ) + " & " + counts.get( graphIndex );
+            for ( int ensembleIndex = 0; ensembleIndex < numEnsembles; ensembleIndex++ )
+            {
+                double zScore = allZScores.get( graphIndex ).get( ensembleIndex );
+                line += " " + toString( zScore );
+                latexLine += " & " + toString( zScore );
+                Motif kind = zScore > motifCutoff ? Motif.MOTIF : ( zScore < -motifCutoff ? Motif.ANTI : Motif.NONE );
+                Map<Motif, Integer> theseMotifs = ensembleMotifs.get( ensembleIndex );
+                theseMotifs.put( kind, theseMotifs.containsKey( kind ) ? theseMotifs.get( kind ) + 1 : 1 );
+            }
+            out.println( line );
+            if ( latexBW != null )
+            {
+                IOUtils.writeLineSafe( latexBW, latexLine + " \\\\" );
+            }
+        }
+        if ( latexBW != null )
+        {
+            IOUtils.safeClose( latexBW );
+        }
+        if ( countBW != null )
+        {
+            for ( int ensembleIndex = 0; ensembleIndex < numEnsembles; ensembleIndex++ )
+            {
+                String line = filenamePrefixes.get( ensembleIndex );
+                for ( Motif kind : Motif.values() )
+                {
+                    Integer num = ensembleMotifs.get( ensembleIndex ).get( kind );
+                    line += " " + kind + ": " + ( num == null ? 0 : num );
+                }
+                IOUtils.writeLineSafe( countBW, line );
+            }
+            IOUtils.safeClose( countBW );
+        }
 
         sortedGraphDesc = graphDescriptions;
         sortedSigs = sortByZScores;

@@ -32,7 +32,7 @@ public class DirectedDegreeDistribution implements Iterable<Degree>
     public DirectedDegreeDistribution( Graph g )
     {
         degreeToVertices = new HashMap<Degree, Set<Vertex>>();
-        for ( Vertex v : g.getVertices() )
+        for ( Vertex v : (Iterable<Vertex>) g.getVertices() )
         {
             numVerts++;
             Degree deg = new Degree( v );

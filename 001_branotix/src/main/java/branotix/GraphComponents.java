@@ -302,7 +302,7 @@ public class GraphComponents implements GraphEventListener, Iterable<Set<Vertex>
 		if(g.numEdges() < g.numVertices()-1)
 			return false;
 
-		for(Vertex v : g.getVertices())
+		for(Vertex v : (Iterable<Vertex>) g.getVertices())
 			if(v.degree() == 0) return false;
 
 		if(g.numVertices() == 0) return true;
@@ -310,7 +310,7 @@ public class GraphComponents implements GraphEventListener, Iterable<Set<Vertex>
 		Set<Vertex> vertsInComp = new HashSet<>();
 
 		LinkedList<Vertex> stack = new LinkedList<>();
-		stack.add(g.getVertices().iterator().next());
+		stack.add((Vertex) g.getVertices().iterator().next());
 		while(!stack.isEmpty())
 		{
 			Vertex v = stack.removeFirst();

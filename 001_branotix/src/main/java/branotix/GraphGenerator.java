@@ -478,7 +478,7 @@ public class GraphGenerator {
         Graph g = new UndirectedSparseGraph();
         GraphUtils.addVertices(g, n);
         Vertex center = (Vertex)g.getVertices().iterator().next();
-        for (Vertex v : g.getVertices()) {
+        for (Vertex v : (Iterable<Vertex>) g.getVertices()) {
             if (v == center)
                 continue;
             GraphUtils.addEdge(g, center, v);
@@ -682,8 +682,10 @@ public class GraphGenerator {
                 }
             
             if (!found) {
-                IOUtils.writeLineSafe(bw, "# Graph " + graphCode);
-                IO.writeGraph(g, bw);
+                if (write) {
+                    IOUtils.writeLineSafe(bw, "# Graph " + graphCode);
+                    IO.writeGraph(g, bw);
+                }
                 graphs.add(g);
                 counts.add(numAllAuts / MappingIsomorphism.getInstance().numAutomorphisms(g) - 1);
                 numGraphs++;
@@ -699,6 +701,9 @@ public class GraphGenerator {
             verbose.incrementCount(1);
         }
         
+        if (write) {
+            IOUtils.safeClose(bw);
+        }
         return foundAll;
     }
     

@@ -380,7 +380,7 @@ public class IO {
 		Vertex[] verts = vertsList.toArray(new Vertex[0]);
 		Object tempKey = new Object();
 		
-		Transformer<Vertex,Integer> vertTrans = new VertexUserDatumTransformer<Integer,Object>(tempKey);
+		Transformer<Vertex,Integer> vertTrans = new VertexUserDatumTransformer<Integer>(tempKey);
 		for (int i = 0; i < verts.length; i++)
 		{
 			verts[i].addUserDatum(tempKey, i, UserData.REMOVE);
@@ -389,7 +389,7 @@ public class IO {
 		
 		List<DirectedEdge> arcs = new ArrayList<DirectedEdge>();
 		List<Edge> edges = new ArrayList<Edge>();
-		for (Edge e : g.getEdges())
+		for (Edge e : (Iterable<Edge>) g.getEdges())
 		{
 			if (e instanceof DirectedEdge)
 				arcs.add((DirectedEdge)e);
@@ -397,7 +397,7 @@ public class IO {
 				edges.add(e);
 		}
 		
-		Comparator<Edge> edgeComp = new EdgeComparator<Edge>(vertTrans);
+		Comparator<Edge> edgeComp = new EdgeComparator<Integer>(vertTrans);
 		Collections.sort(arcs, edgeComp);
 		Collections.sort(edges, edgeComp);
 		

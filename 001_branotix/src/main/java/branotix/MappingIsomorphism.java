@@ -38,7 +38,7 @@ public class MappingIsomorphism extends Isomorphism {
 	/**
 	 * @return a singleton copy of this object
 	 */
-	public static MappingIsomorphism getSingletonInstance() {
+	public static MappingIsomorphism getInstance_2() {
 		if (theInstance == null)
 			theInstance = new MappingIsomorphism();
 		return theInstance;
@@ -248,15 +248,9 @@ public class MappingIsomorphism extends Isomorphism {
 					}
 				}
 			}
-			// bestNbrs could be empty if vertMap is empty //
-			if (bestNbrs.size() == 0) {
-				System.out.println("ERROR WILL ROBINSON");
-				System.out.println("graph: "
-						+ Utils.graphDescription(smallGraph, "\n"));
-				System.out.println("mapped: " + mapped);
-				System.out.println("not mapped: " + unmapped);
-			}
-			Set<Vertex> bigPossibilities = new HashSet<Vertex>(vertMap.get(
+			// bestNbrs is empty if no unmapped vertex has a mapped neighbour
+			// (a disconnected graph): then best may go to any vertex //
+			Set<Vertex> bigPossibilities = new HashSet<Vertex>(bestNbrs.isEmpty() ? bigGraph.getVertices() : vertMap.get(
 					bestNbrs.iterator().next()).getNeighbors());
 			bigPossibilities.removeAll(vertMap.values());
 			// IF EVERYTHING IS UNDIRECTED OR DIRECTED IS GIVEN TO US THEN
@@ -336,7 +330,7 @@ public class MappingIsomorphism extends Isomorphism {
 					Map<Vertex,Integer> remainingOrbits = orbits(subGraph, MapUtils.mapsFixing(auts,v1));
 					Set<Vertex> v2poss = new HashSet<Vertex>();
 					Set<Integer> v2possOrbitLabels = new HashSet<Integer>();
-					Set<Vertex> v2RawPoss = connected ? v1.getNeighbors() : Utils.neighborhoodAnnulus(v1,1,diam);
+					Set<Vertex> v2RawPoss = connected ? v1.getNeighbors() : Utils.neighborhoodAnnulus(v1,2,diam);
 					for (Vertex nbrish : v2RawPoss) {
 						if (!v2possOrbitLabels.contains(remainingOrbits.get(nbrish))) {
 							v2poss.add(nbrish);
@@ -348,7 +342,11 @@ public class MappingIsomorphism extends Isomorphism {
 							Map<Vertex,Vertex> initMap = new HashMap<Vertex,Vertex>();
 							initMap.put(v1, endpts.get(i));
 							initMap.put(v2, endpts.get(1-i));
-							subgraphs.addAll(MapUtils.mapsToValueSets(completeMaps(initMap, subGraph, bigGraph)));
+							// completeMaps does not check the two starting vertices against each other
+							if (v1.isPredecessorOf(v2) == endpts.get(i).isPredecessorOf(endpts.get(1-i))
+									&& v1.isSuccessorOf(v2) == endpts.get(i).isSuccessorOf(endpts.get(1-i))) {
+								subgraphs.addAll(MapUtils.mapsToValueSets(completeMaps(initMap, subGraph, bigGraph)));
+							}
 						}						
 					}
 				}
@@ -462,6 +460,6 @@ public class MappingIsomorphism extends Isomorphism {
 	}
 	
 	public static Isomorphism getInstance() {
-		return getSingletonInstance();
+		return getInstance_2();
 	}
 }

@@ -20,7 +20,7 @@ public class MotifPreservingSwapper extends PreservingSwapper {
 
 	protected double standardEnergy(GraphHistogramFast originalHist, GraphHistogramFast curHist) {
 		double sum = 0;
-		for (int i=0; i<curHist.numNonzeroGraphs(); i++) {
+		for (int i=0; i<curHist.numGraphs(); i++) {
 			int min = mins.getCount(i);
 			int max = maxes.getCount(i);
 			int curCount = curHist.getCount(i);
@@ -41,7 +41,7 @@ public class MotifPreservingSwapper extends PreservingSwapper {
 			for (Graph g : curHist) avgEdges += g.numEdges();
 			avgEdges /= curHist.numGraphs();
 		}
-		for (int i=0; i<curHist.numNonzeroGraphs(); i++) {
+		for (int i=0; i<curHist.numGraphs(); i++) {
 			int min = mins.getCount(i);
 			int max = maxes.getCount(i);
 			double edgeScaling = Math.abs(originalHist.getGraph(i).numEdges() - avgEdges);

@@ -24,7 +24,7 @@ public class SimpleDegreeDistribution implements Iterable<Integer>{
 	public SimpleDegreeDistribution(Graph g) {
 		this.degreeToVertices = new HashMap();
 		
-		for(Vertex v : g.getVertices()) {
+		for(Vertex v : (Iterable<Vertex>) g.getVertices()) {
 			numVerts++;
 			int deg = v.degree();
 			numEdges += deg;

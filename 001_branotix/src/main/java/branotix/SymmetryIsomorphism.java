@@ -212,7 +212,7 @@ public
     Transformer<Vertex,? extends Comparable> vertexTransformer)
     {
     if (vertexTransformer == null)
-      vertexTransformer = new VertexUserDatumTransformer<Object> (Keys.ORDER);
+      vertexTransformer = new VertexUserDatumTransformer<Comparable> (Keys.ORDER);
     Set<OrbitSymmetryBreaker> breakers = new HashSet<OrbitSymmetryBreaker> ();
     List<Map<Vertex,Vertex>> remainingSymmetries
       = new ArrayList<Map<Vertex,Vertex>> (findAllAutomorphisms (g));
@@ -257,7 +257,7 @@ public
       List<Vertex> smallVerts = new ArrayList<Vertex>
         (orbitRepresentatives (g,auts));
       if (vertexTransformer == null)
-        vertexTransformer = new VertexUserDatumTransformer<Object> (Keys.ORDER);
+        vertexTransformer = new VertexUserDatumTransformer<Comparable> (Keys.ORDER);
       for (Vertex v : smallVerts)
         symBreakers.put (v,breakSymmetries (g,v,auts,vertexTransformer));
       g.addUserDatum (Keys.SYM_BREAKERS,symBreakers,UserData.REMOVE);
@@ -596,7 +596,7 @@ public
       Collections.sort (bigEdges,edgeComp);
     
     int isoOrder = 0;
-    for (Vertex v : bigGraph.getVertices ())
+    for (Vertex v : (Iterable<Vertex>) bigGraph.getVertices ())
       v.addUserDatum (Keys.ORDER,isoOrder++,UserData.REMOVE);
     final VertexUserDatumTransformer isoOrderTransformer
       = new VertexUserDatumTransformer<Object> (Keys.ORDER);
@@ -852,7 +852,7 @@ public
             System.out.println (" ACCEPTED");
           EdgeMap newMap = new EdgeMap (edgeMap);
           // Map each edge between best and an already-mapped vertex.
-          for (Edge e : best.getIncidentEdges ())
+          for (Edge e : (Iterable<Edge>) best.getIncidentEdges ())
             {
             SimilarPair<Vertex> endpts = Utils.getEndpoints (e);
             if (mapped.contains (endpts.getOther (best)))
@@ -890,7 +890,7 @@ public
       {
       boolean completeMap = true;
       if (edgeMap.numEdges () < smallGraph.numEdges ())
-        for (Edge e : smallGraph.getEdges ())
+        for (Edge e : (Iterable<Edge>) smallGraph.getEdges ())
           {
           if (!edgeMap.containsKey (e))
             {

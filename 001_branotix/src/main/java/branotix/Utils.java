@@ -120,15 +120,15 @@ public final class Utils {
         Graph g = closures.iterator().next().getGraph();
         List<SimilarPair<Vertex>> closureEndpoints = Tools
                 .map(closures, new MethodTransformer("getEndpoints"));
-        GraphHistogramFast localHist = MappingIsomorphism.getInstance()
+        GraphHistogramFast localHist = MappingIsomorphism.getInstance_2()
                 .countSubgraphsIncludingAny(g, hist.graphs(), closureEndpoints);
         for (EdgeClosure c : closures) {
             c.transform(g);
         }
 
-        GraphHistogramFast newLocalHist = MappingIsomorphism.getInstance()
+        GraphHistogramFast newLocalHist = MappingIsomorphism.getInstance_2()
                 .countSubgraphsIncludingAny(g, hist.graphs(), closureEndpoints);
-        for (int i = 0; i < hist.numNonzeroGraphs(); ++i) {
+        for (int i = 0; i < hist.numGraphs(); ++i) {
             hist.changeCount(i,
                     newLocalHist.getCount(i) - localHist.getCount(i));
         }
@@ -215,11 +215,11 @@ public final class Utils {
             System.err.println(e);
         }
 
-        for (Vertex v : g.getVertices()) {
+        for (Vertex v : (Iterable<Vertex>) g.getVertices()) {
             v.copy(out);
         }
 
-        for (Edge e : g.getEdges()) {
+        for (Edge e : (Iterable<Edge>) g.getEdges()) {
             e.copy(out);
         }
 
@@ -278,7 +278,7 @@ public final class Utils {
     public static Set<Vertex> getVertices(Graph g, Object userDatumKey,
             Object userDatumValue) {
         Set<Vertex> verts = new HashSet<Vertex>();
-        for (Vertex v : g.getVertices()) {
+        for (Vertex v : (Iterable<Vertex>) g.getVertices()) {
             if (v.containsUserDatumKey(userDatumKey)) {
                 Object userDatum = v.getUserDatum(userDatumKey);
                 if (userDatum.equals(userDatumValue)) {
@@ -291,7 +291,7 @@ public final class Utils {
 
     public static Vertex getVertex(Graph g, Object userDatumKey,
             Object userDatumValue) {
-        for (Vertex v : g.getVertices()) {
+        for (Vertex v : (Iterable<Vertex>) g.getVertices()) {
             if (v.containsUserDatumKey(userDatumKey)) {
                 Object userDatum = v.getUserDatum(userDatumKey);
                 if (userDatum.equals(userDatumValue)) {
@@ -316,14 +316,14 @@ public final class Utils {
             return false;
         }
 
-        for (Vertex v1 : g1.getVertices()) {
+        for (Vertex v1 : (Iterable<Vertex>) g1.getVertices()) {
             Vertex v2 = (Vertex) v1.getEqualVertex(g2);
             if (v2 == null) {
                 return false;
             }
         }
 
-        for (Edge e1 : g1.getEdges()) {
+        for (Edge e1 : (Iterable<Edge>) g1.getEdges()) {
             Edge e2 = (Edge) e1.getEqualEdge(g2);
             if (e2 == null) {
                 return false;
@@ -472,7 +472,7 @@ public final class Utils {
 
         if (includeNbrInfo) {
             sb.append("(");
-            for (Vertex nbr : v.getNeighbors()) {
+            for (Vertex nbr : (Iterable<Vertex>) v.getNeighbors()) {
                 sb.append(nbr + ",");
             }
             if (!v.getNeighbors().isEmpty()) {
@@ -602,7 +602,7 @@ public final class Utils {
             }
 
             sb.append("(");
-            for (Vertex nbr : v.getNeighbors()) {
+            for (Vertex nbr : (Iterable<Vertex>) v.getNeighbors()) {
                 sb.append(nbr + ",");
             }
             if (!v.getNeighbors().isEmpty()) {
@@ -744,7 +744,7 @@ public final class Utils {
 
     public static void addCopy(Graph toCopy, Graph target) {
         Map<Vertex, Vertex> vertMap = new HashMap<Vertex, Vertex>();
-        for (Vertex v : toCopy.getVertices()) {
+        for (Vertex v : (Iterable<Vertex>) toCopy.getVertices()) {
             Vertex w = new SparseVertex();
             target.addVertex(w);
             vertMap.put(w, v);
@@ -886,7 +886,7 @@ public final class Utils {
         // Only edges with both endpoints in verts are collected.
         Set<Edge> edges = new HashSet<Edge>();
         for (Vertex v: verts) {
-            for (Edge e : v.getIncidentEdges()) {
+            for (Edge e : (Iterable<Edge>) v.getIncidentEdges()) {
                 Vertex[] endpts = getEndpointsAsArray(e);
                 boolean inside = true;
                 for (int i = 0; i < 2; ++i) {
@@ -908,7 +908,7 @@ public final class Utils {
             new Transformer<Vertex, List<Integer>>() {
         public List<Integer> transform(Vertex v) {
             List<Integer> nbrDegs = new ArrayList<Integer>();
-            for (Vertex n : v.getNeighbors()) {
+            for (Vertex n : (Iterable<Vertex>) v.getNeighbors()) {
                 nbrDegs.add(n.degree());
             }
             Collections.sort(nbrDegs);
@@ -928,7 +928,7 @@ public final class Utils {
 
     public static void addVertexData(Graph g, Object key, CopyAction copyAct,
             Transformer<Vertex, ?> trans) {
-        for (Vertex v : g.getVertices()) {
+        for (Vertex v : (Iterable<Vertex>) g.getVertices()) {
             if (!v.containsUserDatumKey(key)) {
                 v.addUserDatum(key, trans.transform(v), copyAct);
             }
@@ -945,7 +945,7 @@ public final class Utils {
             return;
         }
 
-        for (Vertex v : g.getVertices()) {
+        for (Vertex v : (Iterable<Vertex>) g.getVertices()) {
             v.addUserDatum(key, trans.transform(v), copyAct);
         }
     }
@@ -1086,7 +1086,7 @@ public final class Utils {
 
     public static Set<Vertex> verticesWithDegree(Graph g, int deg) {
         Set<Vertex> verts = new HashSet<Vertex>();
-        for (Vertex v : g.getVertices()) {
+        for (Vertex v : (Iterable<Vertex>) g.getVertices()) {
             if (v.degree() == deg) {
                 verts.add(v);
             }
@@ -1150,7 +1150,7 @@ public final class Utils {
         Graph g = new SparseGraph();
 
         Map<T, Vertex> keyToVertex = new HashMap<T, Vertex>();
-        for (Vertex v1 : g1.getVertices()) {
+        for (Vertex v1 : (Iterable<Vertex>) g1.getVertices()) {
             T key = vertexToKey.transform(v1);
             Vertex v2 = keyToVertex2.get(key);
             if (v2 != null) {
@@ -1159,7 +1159,7 @@ public final class Utils {
             }
         }
 
-        for (Edge e : g1.getEdges()) {
+        for (Edge e : (Iterable<Edge>) g1.getEdges()) {
             SimilarPair<Vertex> endpts = getEndpoints(e);
             for (Vertex endpt : endpts) {
                 if (endpt.getEqualVertex(g) == null) {
@@ -1277,7 +1277,7 @@ public final class Utils {
         }
         sb.append("\n");
 
-        for (Edge e : g.getEdges()) {
+        for (Edge e : (Iterable<Edge>) g.getEdges()) {
             SimilarPair<Vertex> endpts = getEndpoints(e);
             sb.append("\\edge{" + endpts.getFirst() + "}{" +
                     endpts.getSecond() + "}\n");
@@ -1307,11 +1307,11 @@ public final class Utils {
         GraphUtils.addVertices(g, dirG.numVertices());
         Map<Vertex, Vertex> dirVertToVert = new HashMap<Vertex, Vertex>();
         Iterator<Vertex> vertIter = g.getVertices().iterator();
-        for (Vertex dirV : dirG.getVertices()) {
+        for (Vertex dirV : (Iterable<Vertex>) dirG.getVertices()) {
             dirVertToVert.put(dirV, vertIter.next());
         }
 
-        for (Edge dirE : dirG.getEdges()) {
+        for (Edge dirE : (Iterable<Edge>) dirG.getEdges()) {
             SimilarPair<Vertex> dirEndpts = getEndpoints(dirE);
             Vertex v1 = dirVertToVert.get(dirEndpts.getFirst());
             Vertex v2 = dirVertToVert.get(dirEndpts.getSecond());

@@ -443,7 +443,7 @@ public class MapUtils {
 		return (Collection) Tools.map( maps, new CompositeTransformer<               Map<K,V>,
 										Collection<V>,
 										Set<V>>( ( new Transformer[]{ new MethodTransformer<Map<K,V>,V>("values"),
-										new CollectionTransformer<V,Set<V>>(HashSet.class) } ) ) );
+										new CollectionTransformer<HashSet>(HashSet.class) } ) ) );
 	}
 
 	public static <K,V> boolean fixes(Map<K,V> map, Collection<K> elts) {

@@ -430,11 +430,11 @@ public final class Tools {
     }
 
     public static <T> T max(Iterable<T> vals, Comparator<? super T> comp) {
-        return extreme(vals, comp, true).getFirst();
+        return vals.iterator().hasNext() ? extreme(vals, comp, true).getFirst() : null;
     }
 
     public static <T> T min(Iterable<T> vals, Comparator<? super T> comp) {
-        return extreme(vals, comp, false).getFirst();
+        return vals.iterator().hasNext() ? extreme(vals, comp, false).getFirst() : null;
     }
 
     public static <T extends Comparable<? super T>> int argmax(List<T> vals) {

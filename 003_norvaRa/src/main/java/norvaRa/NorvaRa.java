@@ -165,7 +165,7 @@ public class NorvaRa
 		ArrayList<Graph> res = new ArrayList<Graph>();
 		ArrayList<int[]> perms = new ArrayList<int[]>();
 		nodeLabels = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J"};
-		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance();
+		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance_2();
 		for(int[] path : pathLengths)
 		{
 			perms.clear();
@@ -207,7 +207,7 @@ public class NorvaRa
 		ArrayList<ArrayList<String>> res = new ArrayList<>();
 		Iterator<Edge> eIt;
 		Iterator<Set<Edge>> sIt;	
-		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance();
+		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance_2();
 		verbose.reset();
 		sIt = iso.subgraphs(m,g,verbose).iterator();
 		while(sIt.hasNext())
@@ -225,7 +225,7 @@ public class NorvaRa
 		ArrayList<String[]> res = new ArrayList<>(50);
 		Iterator<Vertex> vIt;
 		Iterator<Set<Vertex>> sIt;	
-		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance();
+		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance_2();
 		Set<Set<Vertex>> subs = iso.inducedSubgraphs(polyg, g); // induced subgraphs isomorphic to the polyg
 		sIt = subs.iterator();
 		String[] cur;
@@ -251,6 +251,7 @@ public class NorvaRa
 			ArrayList<String[]> res;
 			for (String name: args)
 			{
+				name = name.substring(name.lastIndexOf("/") + 1); // the first file's folder is outputPath
 				mFile = new File(outputPath + name + ".polygs");
 				if (mFile.exists()) mFile.delete();
 				pout = new PrintWriter(new BufferedWriter(new FileWriter(mFile, true)));

@@ -41,6 +41,8 @@ public class ClusteredER extends GraphModel {
                         Set<Vertex> allowable = new HashSet<Vertex>(graph.getVertices());
                         allowable.removeAll(verts[i].getNeighbors());
                         allowable.removeAll(verts[j].getNeighbors());
+                        allowable.remove(verts[i]);
+                        allowable.remove(verts[j]);
 
                         if (allowable.size() > 0) {
                             Vertex v = rsampler.random(allowable);
@@ -50,7 +52,9 @@ public class ClusteredER extends GraphModel {
                         }
                     }
 
-                    GraphUtils.addEdge(graph, verts[i], verts[j]);
+                    if (!verts[i].isNeighborOf(verts[j])) { // it may stand from an earlier triangle
+                        GraphUtils.addEdge(graph, verts[i], verts[j]);
+                    }
                 }
             }
         }

@@ -35,7 +35,7 @@ public class ALN {
 
         String filename = "tmp";
 
-        Map<String,String> parsedArgs = Tools.parseCommandLineArgs(args);
+        Map<String,String> parsedArgs = (Map<String,String>) Tools.parseCommandLineArgs(args);
         if (parsedArgs.containsKey("out")) filename = parsedArgs.get("out");
         if (parsedArgs.containsKey("n")) numNodes = Integer.parseInt(parsedArgs.get("n"));
         if (parsedArgs.containsKey("m")) newConnections = Integer.parseInt(parsedArgs.get("m"));
@@ -84,7 +84,7 @@ public class ALN {
                 Vertex toDup = (Vertex) rsampler.random(graph.getVertices());
 
                 graph.addVertex(v);
-                for (Vertex w : toDup.getNeighbors()) {
+                for (Vertex w : (Iterable<Vertex>) toDup.getNeighbors()) {
                     if (rand.nextDouble() > dupConnectionsLost) {   // with prob 1-w, add neighbor
                         GraphUtils.addEdge(graph, v, w);
                     }

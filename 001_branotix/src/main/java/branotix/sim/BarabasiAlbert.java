@@ -29,7 +29,7 @@ public class BarabasiAlbert {
         int newConnections = 3;    // k
         String filename = "tmp";
 
-        Map<String,String> parsedArgs = Tools.parseCommandLineArgs(args);
+        Map<String,String> parsedArgs = (Map<String,String>) Tools.parseCommandLineArgs(args);
         if (parsedArgs.containsKey("out")) filename = parsedArgs.get("out");
         if (parsedArgs.containsKey("n")) numNodes = Integer.parseInt(parsedArgs.get("n"));
         if (parsedArgs.containsKey("k")) newConnections = Integer.parseInt(parsedArgs.get("k"));

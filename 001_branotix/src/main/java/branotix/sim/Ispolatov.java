@@ -40,7 +40,7 @@ public class Ispolatov {
 
         String filename = "tmp";
 
-        parsedArgs = Tools.parseCommandLineArgs(args);
+        parsedArgs = (Map<String,String>) Tools.parseCommandLineArgs(args);
 
         if (parsedArgs.containsKey("out")) filename = parsedArgs.get("out");
         if (parsedArgs.containsKey("n")) numNodes = Integer.parseInt(parsedArgs.get("n"));
@@ -82,12 +82,12 @@ public class Ispolatov {
             Vertex v = new SparseVertex();
             Vertex toDup = (Vertex) rsampler.random(graph.getVertices());
             graph.addVertex(v);
-            for (Vertex w : toDup.getNeighbors()) {
+            for (Vertex w : (Iterable<Vertex>) toDup.getNeighbors()) {
                 if (rand.nextDouble() <= dupConnectionsKept) {
                     GraphUtils.addEdge(graph, v, w);
                 }
 
-                if (rand.nextDouble() > origConnectionsKept) {
+                if (arbitraryDivergence && rand.nextDouble() > origConnectionsKept) {
                     Edge e = toDup.findEdge(w);
                     graph.removeEdge(e);
 
@@ -102,7 +102,7 @@ public class Ispolatov {
             }
 
             if (v.degree() == 0) graph.removeVertex(v);
-            if (toDup.degree() == 0) graph.removeVertex(toDup);
+            if (toDup.degree() == 0 && graph.numVertices() > 1) graph.removeVertex(toDup);
 
             verbose.incrementCount(1);
         }

@@ -37,7 +37,7 @@ public class PastorSatorras {
 
         String filename = "tmp";
 
-        parsedArgs = Tools.parseCommandLineArgs(args);
+        parsedArgs = (Map<String,String>) Tools.parseCommandLineArgs(args);
 
         if (parsedArgs.containsKey("out")) filename = parsedArgs.get("out");
         if (parsedArgs.containsKey("n")) numNodes = Integer.parseInt(parsedArgs.get("n"));
@@ -74,14 +74,14 @@ public class PastorSatorras {
             Vertex v = new SparseVertex();
             Vertex toDup = (Vertex) rsampler.random(graph.getVertices());
             graph.addVertex(v);
-            for (Vertex w : toDup.getNeighbors()) {
+            for (Vertex w : (Iterable<Vertex>) toDup.getNeighbors()) {
                 if (rand.nextDouble() > dupConnectionsLost) {   // with prob 1-delta, add neighbor
                     GraphUtils.addEdge(graph, v, w);
                 }
             }
 
             // add a new edge to all vertices with probability alpha
-            for (Vertex w : graph.getVertices()) {
+            for (Vertex w : (Iterable<Vertex>) graph.getVertices()) {
                 if (rand.nextDouble() < alpha && !w.isNeighborOf(v)) {   // with alpha prob
                     GraphUtils.addEdge(graph, v, w);
                 }

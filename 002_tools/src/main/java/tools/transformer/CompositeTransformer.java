@@ -9,11 +9,11 @@ import java.util.List;
  * equivalent to (Transformer<A,...,Y>, Transformer<...,C,...>), where the inbetween
  * object types may actually be different and may depend on the particular input.
  */
-public class CompositeTransformer<I,O> implements Transformer<I,O> {
+public class CompositeTransformer<I,M,O> implements Transformer<I,O> {
 
 	private List<Transformer> transformers = new ArrayList<Transformer>();
 
-	public <M> CompositeTransformer(Transformer<I,M> comp1, Transformer<M,O> comp2) {
+	public CompositeTransformer(Transformer<I,M> comp1, Transformer<M,O> comp2) {
 		transformers.add(comp1);
 		transformers.add(comp2);
 	}

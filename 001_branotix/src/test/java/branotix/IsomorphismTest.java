@@ -118,19 +118,19 @@ public class IsomorphismTest extends TestCase {
         Iterator nbrIter = cverts[0].getNeighbors().iterator();
         cverts[1] = (Vertex)nbrIter.next();
         cverts[4] = (Vertex)nbrIter.next();
-        for(Vertex nbr : cverts[1].getNeighbors()) {
+        for(Vertex nbr : (Iterable<Vertex>) cverts[1].getNeighbors()) {
             if(nbr != cverts[0]) {
                 cverts[2] = nbr;
             }
         }
-        for(Vertex nbr : cverts[4].getNeighbors()) {
+        for(Vertex nbr : (Iterable<Vertex>) cverts[4].getNeighbors()) {
             if(nbr != cverts[0]) {
                 cverts[3] = nbr;
             }
         }
         Map<Vertex,Vertex> CtoK = new HashMap<Vertex,Vertex>();
         int i = 0;
-        for(Vertex v : K5.getVertices()) {
+        for(Vertex v : (Iterable<Vertex>) K5.getVertices()) {
             CtoK.put(cverts[i++],v);
         }
         Assert.assertTrue(CombinatorialIsomorphism.getInstance_2().preservesConnectivity(CtoK));

@@ -1,0 +1,35 @@
+package branotix;
+
+import edu.uci.ics.jung.graph.Graph;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import junit.framework.Assert;
+import junit.framework.TestCase;
+
+public class GraphGeneratorTest extends TestCase {
+
+    private void assertMiloGraphs(List<Graph> graphs) {
+        Assert.assertEquals(13, graphs.size());
+        for (int i = 1; i <= 13; i++) {
+            Assert.assertTrue("Milo" + i, Utils.containsIsomorphicGraph(graphs, GraphGenerator.byNameDirected("Milo" + i)));
+        }
+    }
+
+    public void testDirectedGraphsOfSize() {
+        assertMiloGraphs(GraphGenerator.directedGraphsOfSize(3));
+    }
+
+    public void testDirectedGraphsOfSizeWritten() throws IOException {
+        String oldPrefix = GraphGenerator.REPLACEME;
+        GraphGenerator.REPLACEME = Files.createTempDirectory("digraphs").toString() + "/";
+        try {
+            GraphGenerator.directedGraphsOfSize(3, true);
+            assertMiloGraphs(IO.readGraphs(GraphGenerator.REPLACEME + "digraphs3.net", "#"));
+        } finally {
+            GraphGenerator.REPLACEME = oldPrefix;
+        }
+    }
+}
