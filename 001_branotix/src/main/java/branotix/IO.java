@@ -543,7 +543,7 @@ public class IO {
 		Set<SimilarOrderedPair<Integer>> arcs = new HashSet<SimilarOrderedPair<Integer>>();
 		Set<SimilarUnorderedPair<Integer>> edges = new HashSet<SimilarUnorderedPair<Integer>>();
 		line = IOUtils.readCommentedLineSafe(br,comment);
-		if (!line.startsWith("*edges") && !line.startsWith("*arcs"))
+		if (line != null && !line.startsWith("*edges") && !line.startsWith("*arcs")) // no edge list follows an edgeless graph
 		{
 			throw new IOException("Pajek bad format.  After the vertices, the "
 					+ "edge/arc list must start with either \"*arcs\" or "
@@ -551,7 +551,7 @@ public class IO {
 					
 		}
 		
-		boolean directed = line.startsWith("*arcs");
+		boolean directed = line != null && line.startsWith("*arcs");
 		
 		boolean hasDirected = false;
 		boolean hasUndirected = false;

@@ -1,6 +1,8 @@
 package branotix;
 
 import edu.uci.ics.jung.graph.Graph;
+import edu.uci.ics.jung.graph.impl.UndirectedSparseGraph;
+import edu.uci.ics.jung.utils.GraphUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +21,9 @@ public class IOTest extends TestCase {
     }
 
     public void testWriteAndReadGraph() throws IOException {
-        for (Graph g : Arrays.asList(GraphGenerator.byName("triangleWithLine"), GraphGenerator.byNameDirected("Milo6"))) {
+        Graph edgeless = new UndirectedSparseGraph();
+        GraphUtils.addVertices(edgeless, 3);
+        for (Graph g : Arrays.asList(GraphGenerator.byName("triangleWithLine"), GraphGenerator.byNameDirected("Milo6"), edgeless)) {
             String filename = tempFile();
             IO.writeGraph(g, filename, false);
             Assert.assertTrue(Isomorphism.getInstance().isIsomorphic(g, IO.readGraphSafe(filename)));
