@@ -147,7 +147,7 @@ public class EdgeClosure implements Transformer<Graph,Object>
 
 		if(remove)
 		{
-			Edge e1 = getEdgeToRemove();
+			Edge e1 = byEdge() ? (Edge)e.getEqualEdge(g) : v[0].findEdge(v[1]);
 
 			switch(direction)
 			{

@@ -7,6 +7,7 @@ import edu.uci.ics.jung.graph.event.GraphEvent;
 import edu.uci.ics.jung.graph.event.GraphEventListener;
 import edu.uci.ics.jung.graph.event.GraphEventType;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.ConcurrentModificationException;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import tools.MapComparator;
 import tools.MapUtils;
@@ -69,7 +71,8 @@ public class GraphComponents implements GraphEventListener, Iterable<Set<Vertex>
 		public void remove() { throw new UnsupportedOperationException(); }
 	}
 
-	private static Map<Graph,GraphComponents> graphToGC = new HashMap<>();
+	// weak, so that a graph and its listener are released together once the graph is no longer used
+	private static Map<Graph,WeakReference<GraphComponents>> graphToGC = new WeakHashMap<>();
 
 	public static GraphComponents components(Graph g)
 	{
@@ -77,12 +80,12 @@ public class GraphComponents implements GraphEventListener, Iterable<Set<Vertex>
 			g = ((IsomorphicGraph)g).getUnderlyingGraph();
 
 		if(graphToGC.containsKey(g))
-			return graphToGC.get(g);
+			return graphToGC.get(g).get();
 		else
 		{
 			GraphComponents gc = new GraphComponents(g);
 
-			graphToGC.put(g, gc);
+			graphToGC.put(g, new WeakReference<>(gc));
 
 			return gc;
 		}
@@ -229,8 +232,17 @@ public class GraphComponents implements GraphEventListener, Iterable<Set<Vertex>
 	{
 		Edge e = (Edge)event.getGraphElement();
 		Vertex[] verts = Utils.getEndpointsAsArray(e);
+		int index = vertexToComponent.get(verts[0]).intValue();
+		int other = vertexToComponent.get(verts[1]).intValue();
+		if(added && index != other)
+		{
+			// the edge joins two components: move the other one into this one, leaving it empty
+			components.get(index).addAll(components.get(other));
+			components.get(other).clear();
+			index = other;
+		}
 
-		updateComponent(vertexToComponent.get(verts[0]).intValue());
+		updateComponent(index);
 	}
 
 	private void vertexChanged(GraphEvent event, boolean added)
@@ -258,15 +270,19 @@ public class GraphComponents implements GraphEventListener, Iterable<Set<Vertex>
 			}
 		}
 		else
-			updateComponent(vertexToComponent.get(v).intValue());
+		{
+			int index = vertexToComponent.remove(v).intValue();
+			components.get(index).remove(v);
+			updateComponent(index);
+		}
 	}
 
-	// splits the component at index if it is no longer connected
+	// splits the component at index if it is no longer connected, or drops it if it is empty
 	private void updateComponent(int index)
 	{
 		Set<Vertex> oldComp = components.get(index);
 		List<Set<Vertex>> newComps = connectedComponents(oldComp);
-		if(newComps.size() > 1)
+		if(newComps.size() != 1)
 		{
 			modCount++;
 
@@ -303,7 +319,7 @@ public class GraphComponents implements GraphEventListener, Iterable<Set<Vertex>
 			return false;
 
 		for(Vertex v : (Iterable<Vertex>) g.getVertices())
-			if(v.degree() == 0) return false;
+			if(v.degree() == 0 && g.numVertices() > 1) return false;
 
 		if(g.numVertices() == 0) return true;
 

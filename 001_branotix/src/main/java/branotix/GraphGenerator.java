@@ -683,7 +683,7 @@ public class GraphGenerator {
             
             if (!found) {
                 if (write) {
-                    IOUtils.writeLineSafe(bw, "# Graph " + graphCode);
+                    IOUtils.writeLineSafe(bw, "# Graph " + i);
                     IO.writeGraph(g, bw);
                 }
                 graphs.add(g);
@@ -734,6 +734,7 @@ public class GraphGenerator {
                 
                 line = IOUtils.readLineSafe(br);
             }
+            IOUtils.safeClose(br);
         }
         
         System.out.println("Previously generated: " + graphHist.numGraphs());
@@ -769,6 +770,7 @@ public class GraphGenerator {
                 String line = IOUtils.readLineSafe(in);
                 if (line != null && !line.isEmpty() && line.toLowerCase().charAt(0) == 'y') {
                     System.out.println("Writing.  Next start index: " + i);
+                    endGraphIndex = i;
                     break;
                 }
             }
@@ -794,14 +796,14 @@ public class GraphGenerator {
             int graphIndex = graphHist.getIndex(g);
             if (graphIndex == -1) {
                 graphHist.addGraphRaw(g, numAllAuts / MappingIsomorphism.getInstance().numAutomorphisms(g) - 1);
+                graphIndex = graphHist.numGraphs() - 1;
             }
-            else {
+            else
                 graphHist.changeCount(graphIndex, -1);
-                
-                if (graphHist.getCount(graphIndex) == 0) {
-                    foundAll.add(g);
-                    graphHist.removeGraphAt(graphIndex);
-                }
+
+            if (graphHist.getCount(graphIndex) == 0) {
+                foundAll.add(g);
+                graphHist.removeGraphAt(graphIndex);
             }
             
             verbose.incrementCount(1);
@@ -811,11 +813,12 @@ public class GraphGenerator {
 
         BufferedWriter bw = (write)?IOUtils.safeOpenWritable(filename, false):null;
         int index = 0;
-        for (int i = 0; i < graphHist.numGraphs(); i++) {
+        for (int i = 0; write && i < graphHist.numGraphs(); i++) {
             IOUtils.writeLineSafe(bw, "# Graph " + index++ + " count: " + graphHist.getCount(i));
             IO.writeGraph(graphHist.getGraph(i), bw);
         }
-        IOUtils.safeClose(bw);
+        if (write)
+            IOUtils.safeClose(bw);
         return foundAll;
     }
     

@@ -59,6 +59,9 @@ public class GraphHistogramFast implements Iterable<Graph> {
 
 	//copy constructor
 	public GraphHistogramFast(GraphHistogramFast hist) {
+		this.iso = hist.iso;
+		this.removeZeros = hist.removeZeros;
+		this.doHash = hist.doHash;
 		for (int i=0; i<hist.graphs.size(); i++)
 			this.addGraphRaw(hist.graphs.get(i), hist.counts.get(i));
 		this.total = hist.total;

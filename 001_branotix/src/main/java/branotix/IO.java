@@ -208,14 +208,11 @@ public class IO {
 					{
 						assert topN.size() == n;
 						
-						for (int i = 0; i < topN.size(); i++)
+						int i = topCounts.indexOf(Collections.min(topCounts));
+						if (topCounts.get(i) < count)
 						{
-							if (topCounts.get(i) < count)
-							{
-								topCounts.set(i, count);
-								topN.set(i, g);
-								break;
-							}
+							topCounts.set(i, count);
+							topN.set(i, g);
 						}
 					}
 					
@@ -352,6 +349,7 @@ public class IO {
 			}
 			writeGraph(g, vertLabeller, bw);
 		}
+		IOUtils.safeClose(bw);
 	}
 	
 	public static void writeGraph(Graph g, String filename, boolean append)
@@ -363,7 +361,9 @@ public class IO {
 			Transformer<Vertex, ?> vertLabeller, String filename,
 			boolean append)
 	{
-		writeGraph(g, vertLabeller, IOUtils.safeOpenWritable(filename,append));
+		BufferedWriter bw = IOUtils.safeOpenWritable(filename,append);
+		writeGraph(g, vertLabeller, bw);
+		IOUtils.safeClose(bw);
 	}
 	
 	public static void writeGraph(Graph g, BufferedWriter bw)
@@ -464,7 +464,10 @@ public class IO {
 	
 	public static Graph readGraphSafe(String filename, String comment)
 	{
-		return readGraphSafe(IOUtils.safeOpenReadable(filename),comment);
+		BufferedReader br = IOUtils.safeOpenReadable(filename);
+		Graph g = readGraphSafe(br,comment);
+		IOUtils.safeClose(br);
+		return g;
 	}
 	
 	public static Graph readGraphSafe(BufferedReader br)
@@ -542,8 +545,9 @@ public class IO {
 		
 		Set<SimilarOrderedPair<Integer>> arcs = new HashSet<SimilarOrderedPair<Integer>>();
 		Set<SimilarUnorderedPair<Integer>> edges = new HashSet<SimilarUnorderedPair<Integer>>();
+		br.mark(8192); // the line after the edge lists may begin the next graph, so it is read back
 		line = IOUtils.readCommentedLineSafe(br,comment);
-		if (line != null && !line.startsWith("*edges") && !line.startsWith("*arcs")) // no edge list follows an edgeless graph
+		if (line != null && !line.startsWith("*edges") && !line.startsWith("*arcs") && !line.startsWith(vertStarter)) // no edge list follows an edgeless graph
 		{
 			throw new IOException("Pajek bad format.  After the vertices, the "
 					+ "edge/arc list must start with either \"*arcs\" or "
@@ -566,6 +570,7 @@ public class IO {
 			{
 				numEdges = Integer.parseInt(line.substring(spaceIndex+1));
 			}
+			br.mark(8192);
 			line = IOUtils.readCommentedLineSafe(br,comment);
 			int curNumEdges = 0;
 			while ((numEdgesSpecified && curNumEdges < numEdges)
@@ -586,11 +591,12 @@ public class IO {
 					hasUndirected = true;
 				}
 				curNumEdges++;
-				if (numEdgesSpecified && curNumEdges >= numEdges)
-					break;
+				br.mark(8192);
 				line = IOUtils.readCommentedLineSafe(br,comment);
 			}
 		}
+		if (line != null)
+			br.reset();
 		
 		Graph g = null;
 		if (hasDirected && hasUndirected)
@@ -605,10 +611,9 @@ public class IO {
 
 		GraphUtils.addVertices(g, numVerts);
 		Vertex[] verts = Utils.getVerticesAsArray(g);
-		for (int i = 0; i < verts.length; i++)
+		for (int i : vertLabels.keySet())
 		{
-			if (vertLabels.containsKey(i))
-				verts[vertIndexToInternalIndex.get(i)].addUserDatum("jung.io.PajekNetReader.LABEL", vertLabels.get(i), UserData.SHARED);
+			verts[vertIndexToInternalIndex.get(i)].addUserDatum("jung.io.PajekNetReader.LABEL", vertLabels.get(i), UserData.SHARED);
 		}
 
 		for (SimilarOrderedPair<Integer> arc : arcs)
@@ -648,7 +653,10 @@ public class IO {
 	 */
 	public static List<Graph> readGraphs(String filename, String comment)
 	{
-		return readGraphs(IOUtils.safeOpenReadable(filename), comment);
+		BufferedReader br = IOUtils.safeOpenReadable(filename);
+		List<Graph> graphs = readGraphs(br, comment);
+		IOUtils.safeClose(br);
+		return graphs;
 	}
 	
 	/**
@@ -670,6 +678,7 @@ public class IO {
 			graphs.add(graph6ToGraph(line));
 			line = IOUtils.readLineSafe(br);
 		} while (line != null);
+		IOUtils.safeClose(br);
 		
 		return graphs;
 		
@@ -703,6 +712,7 @@ public class IO {
 			graphs.add(graph6ToGraph(line));
 			
 		}
+		IOUtils.safeClose(br);
 		
 		return graphs;
 		

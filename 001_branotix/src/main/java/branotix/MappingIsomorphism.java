@@ -422,8 +422,9 @@ public class MappingIsomorphism extends Isomorphism {
 							if (mode == Mode.FIND) result.put(mode, new HashSet<Vertex>(theMap.values()));
 							else if (mode == Mode.FIND_MAP) result.put(mode, theMap);
 							else unknownMode(mode);
+							return result;
 						}
-						return result;
+						break;
 					case FIND_ALL:
 						List<Set<Vertex>> subgraphs = Tools.map(
 								MapUtils.mapsToValueSets((List<Map<Vertex,Vertex>>)partialResult.get(mode)),

@@ -69,7 +69,7 @@ public abstract class PreservingSwapper implements EdgePermuter {
 
         GlobalTimer.recordTime(countTimeKey);
         maxSameCount = g.numEdges() * 10;
-        minTemp *= originalHist.numGraphs();
+        double minTemp = this.minTemp * originalHist.numGraphs();
         tempFactor = Math.exp(-6.0 / g.numEdges());
         verbose.println("tempFactor=" + tempFactor + " maxSameCount=" + maxSameCount);
 

@@ -155,14 +155,15 @@ public
               if (found != null)
                 {
                 if (mode == Mode.FIND)
-                  result.put (mode,new HashSet<Vertex> (((Map<Vertex,Vertex>)
-                    partialResult.get (mode)).values ()));
+                  result.put (mode,getOrigVerts.transform (new HashSet<Vertex> (((Map<Vertex,Vertex>)
+                    partialResult.get (mode)).values ())));
                 else if (mode == Mode.FIND_MAP)
-                  result.put (mode,partialResult.get (mode));
+                  result.put (mode,getOrigVertMap.transform ((Map<Vertex,Vertex>)partialResult.get (mode)));
                 else
                   unknownMode (mode);
+                return result;
                 }
-              return result;
+              break;
             case FIND_ALL :
               // Map the subgraphs we found back to the original graph and add them to
               // result.
@@ -375,6 +376,7 @@ public
           best = v;
           bestNbrs = nbrs;
           bestNumNbrs = numNbrs;
+          bestNumSym = numSymBreakers;
           }
         else if (numNbrs == bestNumNbrs)
           {
@@ -383,6 +385,7 @@ public
             best = v;
             bestNbrs = nbrs;
             bestNumNbrs = numNbrs;
+            bestNumSym = numSymBreakers;
             }
           else if (best != null)
             {
@@ -396,6 +399,7 @@ public
               best = v;
               bestNbrs = nbrs;
               bestNumNbrs = numNbrs;
+              bestNumSym = numSymBreakers;
               }
             }
           else
@@ -403,6 +407,7 @@ public
             best = v;
             bestNbrs = nbrs;
             bestNumNbrs = numNbrs;
+            bestNumSym = numSymBreakers;
             }
           }
         }
@@ -666,14 +671,15 @@ public
                   if (found != null)
                     {
                     if (mode == Mode.FIND)
-                      result.put (mode,new HashSet<Edge> (((Map<Edge,Edge>)
-                        partialResult.get (mode)).values ()));
+                      result.put (mode,getOrigEdges.transform (new HashSet<Edge> (((Map<Edge,Edge>)
+                        partialResult.get (mode)).values ())));
                     else if (mode == Mode.FIND_MAP)
-                      result.put (mode,partialResult.get (mode));
+                      result.put (mode,getOrigEdgeMap.transform ((Map<Edge,Edge>)partialResult.get (mode)));
                     else
                       unknownMode (mode);
+                    return result;
                     }
-                  return result;
+                  break;
                 case FIND_ALL :
                   List<Set<Edge>> subgraphs = Tools.map ((Iterable<Set<Edge>>)
                     MapUtils.mapsToValueSets ((List<Map<Edge,Edge>>)

@@ -212,7 +212,7 @@ public final class Utils {
         try {
             out = (Graph) graphClass.newInstance();
         } catch (Exception e) {
-            System.err.println(e);
+            throw new IllegalArgumentException(e);
         }
 
         for (Vertex v : (Iterable<Vertex>) g.getVertices()) {

@@ -9,6 +9,8 @@ import java.util.List;
 import junit.framework.Assert;
 import junit.framework.TestCase;
 
+import tools.verbosifier.StandardVerbosifier;
+
 public class GraphGeneratorTest extends TestCase {
 
     private void assertMiloGraphs(List<Graph> graphs) {
@@ -20,6 +22,16 @@ public class GraphGeneratorTest extends TestCase {
 
     public void testDirectedGraphsOfSize() {
         assertMiloGraphs(GraphGenerator.directedGraphsOfSize(3));
+    }
+
+    public void testDirectedGraphsOfSizeInParts() {
+        // without writing; the complete digraph's class is done as soon as it is found
+        List<Graph> all = GraphGenerator.directedGraphsOfSize(3, false, new StandardVerbosifier(), 0, Integer.MAX_VALUE, false);
+        assertMiloGraphs(all);
+        // the first codes leave classes unfinished
+        for (Graph g : GraphGenerator.directedGraphsOfSize(3, false, new StandardVerbosifier(), 0, 20, false)) {
+            Assert.assertTrue(Utils.containsIsomorphicGraph(all, g));
+        }
     }
 
     public void testDirectedGraphsOfSizeWritten() throws IOException {

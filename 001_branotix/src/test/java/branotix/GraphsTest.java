@@ -43,6 +43,8 @@ public class GraphsTest extends TestCase {
 		suite.addTest(new GraphsTest("testIsomorphism"));
 		suite.addTest(new GraphsTest("testPreservesConnectivity"));
 		suite.addTest(new GraphsTest("testGraphsOfSizeU"));
+		suite.addTest(new GraphsTest("testGraphsOfSizeD"));
+		suite.addTest(new GraphsTest("testComponentsFollowTheGraph"));
 		suite.addTest(new GraphsTest("testGetIncidentEdges"));
 		
 		suite.addTest(new GraphsTest("testGetIncidentEdgesExcluding"));
@@ -443,6 +445,21 @@ public class GraphsTest extends TestCase {
 
 
 
+
+	public void testComponentsFollowTheGraph() {
+		// two edges, joined into a path, then cut at an end
+		Graph g = new UndirectedSparseGraph();
+		GraphUtils.addVertices(g, 4);
+		Vertex[] v = Utils.getVerticesAsArray(g);
+		GraphUtils.addEdge(g, v[0], v[1]);
+		GraphUtils.addEdge(g, v[2], v[3]);
+		Assert.assertEquals(2, Utils.copyGiantComponent(g).numVertices());
+		GraphUtils.addEdge(g, v[1], v[2]);
+		Assert.assertEquals(4, Utils.copyGiantComponent(g).numVertices());
+		g.removeVertex(v[3]);
+		Assert.assertEquals(1, GraphComponents.components(g).numComponents());
+		Assert.assertEquals(3, GraphComponents.components(g).sizeOfLargestComponent());
+	}
 
 	/***************************************
 	*** test getIncedentEdges

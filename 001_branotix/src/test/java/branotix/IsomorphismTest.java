@@ -1,5 +1,6 @@
 package branotix;
 
+import edu.uci.ics.jung.graph.Edge;
 import edu.uci.ics.jung.graph.Graph;
 import edu.uci.ics.jung.graph.Vertex;
 import edu.uci.ics.jung.graph.impl.DirectedSparseGraph;
@@ -263,6 +264,32 @@ public class IsomorphismTest extends TestCase {
 
         Assert.assertEquals(16, SymmetryIsomorphism.getInstance_2().numInducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]));
         Assert.assertEquals(16, SymmetryIsomorphism.getInstance_2().inducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]).size());
+    }
+
+    public void testFindOneSubgraph() {
+        // three triangles, all through the edge 5-6, where the first pairing of vertices tried extends to none
+        Graph g = new UndirectedSparseGraph();
+        GraphUtils.addVertices(g, 7);
+        Vertex[] v = Utils.getVerticesAsArray(g);
+        int[][] edges = {{2,5},{2,6},{4,0},{4,3},{1,5},{1,6},{0,5},{3,5},{3,6},{6,5}};
+        for (int[] e : edges) {
+            GraphUtils.addEdge(g, v[e[0]], v[e[1]]);
+        }
+        for (Isomorphism iso : new Isomorphism[] {MappingIsomorphism.getInstance_2(), SymmetryIsomorphism.getInstance_2()}) {
+            Set<Vertex> found = iso.inducedSubgraph(GraphGenerator.cycle(3), g);
+            Assert.assertEquals(3, found.size());
+            for (Vertex w : found) {
+                Assert.assertSame(g, w.getGraph());
+            }
+        }
+
+        // the edges found are the given graph's own
+        Graph triangle = GraphGenerator.cycle(3);
+        Set<Edge> found = (Set) SymmetryIsomorphism.getInstance_2().subgraph(GraphGenerator.cycle(3), triangle);
+        Assert.assertEquals(3, found.size());
+        for (Edge e : found) {
+            Assert.assertSame(triangle, e.getGraph());
+        }
     }
 
     public void testNumSubgraphs() {

@@ -72,6 +72,21 @@ public class RewiringTest extends TestCase {
         }
     }
 
+    public void testClosuresUndoneOnACopy() {
+        // closures made on a graph's vertices, applied to a copy and undone there
+        Graph g = new DirectedSparseGraph();
+        GraphUtils.addVertices(g, 2);
+        Vertex[] v = Utils.getVerticesAsArray(g);
+        Graph copy = (Graph) g.copy();
+        for (EdgeClosureDirection dir : new EdgeClosureDirection[] { EdgeClosureDirection.ONE_WAY, EdgeClosureDirection.BOTH_WAYS }) {
+            EdgeClosure add = new EdgeClosure(v[0], v[1], dir);
+            add.transform(copy);
+            Assert.assertEquals(dir.isOneEdge() ? 1 : 2, copy.numEdges());
+            add.inverseClosure().transform(copy);
+            Assert.assertEquals(0, copy.numEdges());
+        }
+    }
+
     public void testSubgraphPreservingSwapper() {
         Graph g = randomGraph(false, 8, 0.4);
         GraphHistogramFast original = Properties.countSubgraphs(g, GraphGenerator.simpleGraphsOfSize(3));

@@ -4,7 +4,7 @@ package tools;
  * Generic version of Closure with auxiliary attribute.
  */
 public abstract class AuxiliaryClosure <A,I>{
-	private A aux;
+	protected A aux;
 
 	/**
 	 * Constructor.

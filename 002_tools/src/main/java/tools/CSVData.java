@@ -54,8 +54,10 @@ public class CSVData{
 				headings[i] = headers[i];
 		}else{
 			String line = IOUtils.readCommentedLineSafe(reader,comment);
-			if(line == null)
+			if(line == null){
+				reader.close();
 				throw new IOException("No first line.");
+			}
 			headings = line.split(delim);
 		}
 		if(typeStrings != null && typeStrings.length > 0){
@@ -64,8 +66,10 @@ public class CSVData{
 				types[i] = typeStrings[i];
 		}else{
 			String line = IOUtils.readCommentedLineSafe(reader,comment);
-			if(line == null)
+			if(line == null){
+				reader.close();
 				throw new IOException("No second line.");
+			}
 			types = line.split(delim);
 		}
 
@@ -134,6 +138,7 @@ public class CSVData{
 			line = IOUtils.readCommentedLineSafe(reader,comment);
 			lineNumber++;
 		}
+		reader.close();
 	}
 
 	/**

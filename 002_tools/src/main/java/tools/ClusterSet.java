@@ -96,7 +96,7 @@ public class ClusterSet <T> {
 		int index = clusters.size() - 1;
 		totalElts += cluster.size();
 
-		for (T elt : elts)
+		for (T elt : cluster)
 			associateEltToCluster(elt, index);
 	}
 
@@ -175,6 +175,10 @@ public class ClusterSet <T> {
 	 */
 	public void sort(){
 		Collections.sort(clusters,SizeComparator.getInstance());
+		elementToClusters.clear();
+		for (int i = 0; i < clusters.size(); i++)
+			for (T elt : clusters.get(i))
+				associateEltToCluster(elt, i);
 	}
 
 	/**
@@ -268,7 +272,7 @@ public class ClusterSet <T> {
 		double entropy = entropy(confusionMatrix,false);
 		double otherEntropy = entropy(confusionMatrix,true);
 		double jointEntropy = jointEntropy(confusionMatrix);
-		return (jointEntropy+otherEntropy)/entropy-1;
+		return (entropy+otherEntropy)/jointEntropy-1;
 	}
 
 	/**

@@ -69,6 +69,7 @@ public class GlobalTimer {
 		} else {
 			numRecords.put(key, numRecords.get(key) + 1);
 		}
+		lastTime.put(key, curTime);
 		
 		return timeToAdd;
 	}

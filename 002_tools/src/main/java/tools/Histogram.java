@@ -192,7 +192,7 @@ public class Histogram<T extends Number & Comparable<? super T>> implements Iter
 		int i = -1;
 		int numSoFar = 0; // every element up to and including vals.get(i)
 		for (; i < vals.size()
-				&& numSoFar < size/2;
+				&& numSoFar <= size/2;
 		i++, numSoFar += counts.get(vals.get(i))) {
 			// go until we find the median
 		}

@@ -112,8 +112,7 @@ public class IOUtils {
 	 */
 	public static boolean safeClose(Writer w) {
 		try {
-			w.flush();
-			w.close();
+			try { w.flush(); } finally { w.close(); }
 		} catch(IOException ioe) {
 			System.err.println(ioe);
 			return false;
@@ -155,7 +154,7 @@ public class IOUtils {
 		BufferedWriter bw = IOUtils.safeOpenWritable(filename, append);
 		if (bw == null) return written;
 		for(String line : lines) {
-			if (!IOUtils.writeLineSafe(bw,line)) return written;
+			if (!IOUtils.writeLineSafe(bw,line)) { IOUtils.safeClose(bw); return written; }
 			written ++;
 		}
 		if (!IOUtils.safeClose(bw)) return written;

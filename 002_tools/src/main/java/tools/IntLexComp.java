@@ -45,6 +45,8 @@ public class IntLexComp implements Comparator<List<Integer>> {
 				geq[1-i] = false; // no remaining element of the other list is at least val
 				break;
 			}
+			if (index[i] < list[i].size())
+				geq[1-i] = false; // the other list is empty
 		}
 		if (geq[0] && geq[1]) {
 			return 0;

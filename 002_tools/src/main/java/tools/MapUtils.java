@@ -77,21 +77,20 @@ public class MapUtils {
 							x = xs.get(k);
 						}
 						E.addAll(Ei);
-						while (Es.size()>mIndex) {
-							Es.remove(mIndex);
-							xs.remove(mIndex);
-						}
-						Es.add(E);
-						xs.add(x);
 					}
+					while (Es.size()>mIndex) {
+						Es.remove(mIndex);
+						xs.remove(mIndex);
+					}
+					Es.add(E);
+					xs.add(x);
 				} 
 				else {
 					E = orbit(m, stab0);
 					x = E.iterator().next();
+					Es.add(E);
+					xs.add(x);
 				}
-
-				Es.add(E);
-				xs.add(x);
 			}
 		}
 	}

@@ -93,8 +93,8 @@ public class MathUtils {
 	public static int lcm(Collection<Integer> vals) {
 		int prod = 1;
 		for (int val : vals)
-			prod *= val;
-		return prod / gcd(vals);
+			prod = lcm(prod, val);
+		return prod;
 	}
 	
 	public static int lcm(int x, int y) {
@@ -190,10 +190,12 @@ public class MathUtils {
 		return lastRow;
 	}
 	
-	public static final int SQRT_MAX_LONG = (int)Math.ceil(Math.sqrt(Long.MAX_VALUE));
+	public static final long SQRT_MAX_LONG = (long)Math.ceil(Math.sqrt(Long.MAX_VALUE));
 	public static long pow(long x, long n) {
 		if (n == 0)
 			return 1;
+		if (x == 0)
+			return 0;
 		final long PROD_BOUND = (long)Long.MAX_VALUE/x;
 		String binStr = Long.toBinaryString(n);
 		
@@ -225,6 +227,8 @@ public class MathUtils {
 	public static int pow(int x, int n) {
 		if (n == 0)
 			return 1;
+		if (x == 0)
+			return 0;
 		final int PROD_BOUND = (int)Integer.MAX_VALUE/x;
 		String binStr = Integer.toBinaryString(n);
 		
@@ -343,7 +347,7 @@ public class MathUtils {
 
 	public static List<Integer> divisors(int n) {
 		List<Integer> divisors = new ArrayList<Integer>();
-		for (int i = 1; i < Math.ceil(n/2); i++)
+		for (int i = 1; i <= n; i++)
 			if (n % i == 0)
 				divisors.add(i);
 		return divisors;
@@ -382,10 +386,10 @@ public class MathUtils {
 				if (! numGraphsOfSize.containsKey(i))
 					numGraphsOfSize(i);
 			for (int i = c_n.size(); i <= maxDiv; i++) {
-				long c_i = i*numGraphsOfSize.get(i);
+				long c_i = (i == 0) ? 0 : i*numGraphsOfSize.get(i);
 
-				for (int k = 1; k <= n-1; k++)
-					c_i += c_n.get(k)*numGraphsOfSize.get(n-k);
+				for (int k = 1; k <= i-1; k++)
+					c_i += c_n.get(k)*numGraphsOfSize.get(i-k);
 				c_n.add(c_i);
 			}
 		}
@@ -409,7 +413,7 @@ public class MathUtils {
 		if (lastPrime > n) {
 			int lo = 0;
 			int hi = primes.size()-1;
-			int prime = 2;
+			int prime = 0;
 			while (prime != n && hi-lo > 1) {
 				int mid = (lo+hi)/2;
 				prime = primes.get(mid);
@@ -417,6 +421,8 @@ public class MathUtils {
 					lo = mid;
 				} else if (n < prime) {
 					hi = mid;
+				} else {
+					hi = mid+1;
 				}
 			}
 			return Collections.unmodifiableList(primes.subList(0, hi));
@@ -495,7 +501,7 @@ public class MathUtils {
 	    BigDecimal TWO = BigDecimal.ONE.add(BigDecimal.ONE);
 
 	    while (r.multiply(r).subtract(xdec).abs().compareTo(BigDecimal.ONE) > 0)
-	        r = r.add(xdec.divide(r, RoundingMode.HALF_UP)).divide(TWO);
+	        r = r.add(xdec.divide(r, r.scale() + 1, RoundingMode.HALF_UP)).divide(TWO);
 
 	    return r;
 	}
@@ -506,7 +512,7 @@ public class MathUtils {
 	    BigDecimal TWO = BigDecimal.ONE.add(BigDecimal.ONE);
 
 	    while (r.multiply(r).subtract(xdec).abs().compareTo(BigDecimal.ONE) > 0)
-	        r = r.add(xdec.divide(r, RoundingMode.HALF_UP)).divide(TWO);
+	        r = r.add(xdec.divide(r, r.scale() + 1, RoundingMode.HALF_UP)).divide(TWO);
 
 	    return r;
 	}

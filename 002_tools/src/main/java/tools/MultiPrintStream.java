@@ -30,6 +30,15 @@ public class MultiPrintStream extends PrintStream {
 	
 	/* Methods to override */
 	/**
+	 * Writes bytes to every stream; the inherited print and println overloads write through this.
+	 */
+	@Override
+	public void write(byte[] buf, int off, int len) {
+		for (PrintStream stream : streams)
+			stream.write(buf, off, len);
+	}
+
+	/**
      * Prints a String to every stream.
      *
      * @param s The <code>String</code> to be printed

@@ -222,7 +222,7 @@ public class RandomSampler {
 		Map<T, T> pairing = new HashMap<T, T>();
 		LinkedList<T> list = new LinkedList<T>();
 		list.addAll(elements);
-		while (! list.isEmpty()) {
+		while (list.size() > 1) {
 			T elt1 = list.remove(rand.nextInt(list.size()));
 			T elt2 = list.remove(rand.nextInt(list.size()));
 			pairing.put(elt1, elt2);

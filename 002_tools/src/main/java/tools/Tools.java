@@ -342,7 +342,7 @@ public final class Tools {
             big = small;
             small = tmp;
         }
-        return big;
+        return small;
     }
 
     public static Collection filter(Collection c, Predicate p) throws UnsupportedOperationException {
@@ -816,7 +816,7 @@ public final class Tools {
             System.out.println("Midval=" + midVal);
         int lo = start;
         int hi = stop - 1;
-        while (lo < hi) {
+        while (lo <= hi) {
             T loVal = list1.get(lo);
             T hiVal = list1.get(hi);
             // advance elements on either side that are on the correct side of the pivot
@@ -825,14 +825,15 @@ public final class Tools {
             while (Tools.compare(hiVal, midVal, comp) > 0)
                 hiVal = list1.get(--hi);
             // check for end of loop
-            if (lo >= hi)
+            if (lo > hi)
                 break;
             if (DEBUG_SIMULSORT)
                 System.out.println("Swapping " + lo + "(" + loVal + ") " + hi + "(" + hiVal + ")");
             if (Tools.compare(loVal, hiVal, comp) == 0) {
-                // both values equal the pivot, so step past one of them
+                // both values equal the pivot, so step past both of them
                 assert Tools.compare(loVal, midVal, comp) == 0;
                 lo++;
+                hi--;
                 continue;
             }
             // otherwise swap
@@ -841,11 +842,13 @@ public final class Tools {
                 lists[listIndex].set(hi, lists[listIndex].get(lo));
                 lists[listIndex].set(lo, tmp);
             }
+            lo++;
+            hi--;
         }
-        // sort the half of list1 smaller than 'mid'
-        int loMid = list1.indexOf(midVal);
-        // sort the half of list1 bigger than 'mid'
-        int hiMid = list1.lastIndexOf(midVal);
+        // sort the half of list1 no bigger than 'mid'
+        int loMid = hi + 1;
+        // sort the half of list1 no smaller than 'mid'
+        int hiMid = lo;
         simulSort(start, loMid, list1, comp, lists);
         simulSort(hiMid, stop, list1, comp, lists);
     }

@@ -14,6 +14,7 @@ public class HistogramTest extends TestCase {
 		suite.addTest(new HistogramTest("testMean"));
 		suite.addTest(new HistogramTest("testMedian"));
 		suite.addTest(new HistogramTest("testMode"));
+		suite.addTest(new HistogramTest("testVariance"));
 		suite.addTest(new HistogramTest("testCountBetween"));
 		return suite;
 	}
@@ -46,6 +47,15 @@ public class HistogramTest extends TestCase {
 	
 	public void testMedian() {
 		Assert.assertEquals(2,hist.median().intValue());
+
+		Histogram<Integer> three = new Histogram<Integer>();
+		three.add(1);
+		three.add(2);
+		three.add(3);
+		Assert.assertEquals(2, three.median().intValue());
+		Histogram<Integer> one = new Histogram<Integer>();
+		one.add(7);
+		Assert.assertEquals(7, one.median().intValue());
 	}
 	
 	public void testMode() {
@@ -53,7 +63,8 @@ public class HistogramTest extends TestCase {
 	}
 	
 	public void testVariance() {
-		Assert.assertEquals(Double.valueOf(0.6818181818181818), Double.valueOf(hist.variance()));
+		// the squared distances from the mean 2 sum to 60 over 45 values
+		Assert.assertEquals(60.0 / 45, hist.variance(), 1e-9);
 	}
 	
 	public void testCountBetween() {

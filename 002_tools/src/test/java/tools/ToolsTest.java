@@ -1,7 +1,13 @@
 package tools;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,6 +15,9 @@ import java.util.Map;
 import junit.framework.Assert;
 import junit.framework.AssertionFailedError;
 import junit.framework.TestCase;
+
+import tools.transformer.StaticMethodTransformer;
+import tools.verbosifier.StandardVerbosifier;
 
 // NOTE: All test method names are prefaced with "test" as required by
 // JUnit.
@@ -450,6 +459,84 @@ public class ToolsTest extends TestCase
 
     Assert.assertEquals(new Integer(5), Tools.max(list));
     Assert.assertEquals(new Integer(-1), Tools.min(list));
+  }
+
+  public void testMathUtils() {
+    Assert.assertEquals(2, Tools.gcd(2, 4));
+    Assert.assertEquals(6, Tools.gcd(12, 18));
+    Assert.assertEquals(8, MathUtils.lcm(Arrays.asList(2, 4, 8)));
+    Assert.assertEquals(1L << 62, MathUtils.pow(2L, 62L));
+    Assert.assertEquals(0L, MathUtils.pow(0L, 5L));
+    Assert.assertEquals(Arrays.asList(1, 2, 4), MathUtils.divisors(4));
+    Assert.assertEquals(Arrays.asList(2, 3, 5, 7, 11, 13), MathUtils.primes(13));
+    // from the primes already found
+    Assert.assertEquals(Arrays.asList(2, 3, 5), MathUtils.primes(5));
+    // 14 is no square: the root is found to within the method's tolerance
+    BigDecimal root = MathUtils.sqrt(BigInteger.valueOf(14));
+    Assert.assertTrue(root.multiply(root).subtract(BigDecimal.valueOf(14)).abs().compareTo(BigDecimal.ONE) <= 0);
+  }
+
+  public void testSimulSort() {
+    List<Integer> keys = new ArrayList<Integer>(Arrays.asList(3, 0, 2, 3, 2, 3, 0, 2, 0, 3));
+    List<String> names = new ArrayList<String>();
+    for (int key : keys)
+      names.add("k" + key);
+    Tools.simulSort(keys, keys, names);
+    Assert.assertEquals(Arrays.asList(0, 0, 0, 2, 2, 2, 3, 3, 3, 3), keys);
+    for (int i = 0; i < keys.size(); i++)
+      Assert.assertEquals("k" + keys.get(i), names.get(i));
+  }
+
+  public void testClusterSet() {
+    ClusterSet<Integer> halves = new ClusterSet<Integer>(Arrays.asList(Arrays.asList(1, 2), Arrays.asList(3, 4)));
+    ClusterSet<Integer> otherHalves = new ClusterSet<Integer>(Arrays.asList(Arrays.asList(1, 3), Arrays.asList(2, 4)));
+    Assert.assertEquals(1.0, halves.normalizedMutualInformation(halves), 1e-9);
+    Assert.assertEquals(0.0, halves.normalizedMutualInformation(otherHalves), 1e-9);
+
+    ClusterSet<Integer> clusters = new ClusterSet<Integer>(Arrays.asList(Arrays.asList(1, 2, 3), Arrays.asList(4)));
+    clusters.sort();
+    Assert.assertEquals(Collections.singleton(Collections.singleton(4)), clusters.getClusters(4));
+  }
+
+  public void testStaticMethodTransformer() {
+    Assert.assertEquals(System.lineSeparator(), new StaticMethodTransformer<String, String>(System.class, "lineSeparator").transform("x"));
+  }
+
+  public void testStandardVerbosifier() throws InterruptedException {
+    PrintStream out = new PrintStream(new ByteArrayOutputStream());
+    StandardVerbosifier everyThird = new StandardVerbosifier(3);
+    StandardVerbosifier afterAMinute = new StandardVerbosifier(0L, 60 * 1000L);
+    StandardVerbosifier everyPercent = new StandardVerbosifier(50, 0.01);
+    int printed = 0;
+    for (int i = 0; i < 6; i++) {
+      Thread.sleep(2);
+      everyThird.printIter("x", out);
+      printed += everyThird.iterPrinted() ? 1 : 0;
+      everyThird.incrementCount(1);
+    }
+    Assert.assertEquals(2, printed);
+    afterAMinute.printIter("x", out);
+    Assert.assertFalse(afterAMinute.iterPrinted());
+    everyPercent.printIter("x", out);
+    Assert.assertTrue(everyPercent.iterPrinted());
+  }
+
+  public void testGlobalTimer() throws InterruptedException {
+    Object key = new Object();
+    GlobalTimer.startTime(key);
+    Thread.sleep(20);
+    long first = GlobalTimer.recordTime(key);
+    long second = GlobalTimer.recordTime(key);
+    Assert.assertTrue(second < first);
+    Assert.assertEquals(first + second, GlobalTimer.getTotalTime(key));
+  }
+
+  public void testMultiPrintStream() {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    MultiPrintStream multi = new MultiPrintStream(new PrintStream(bytes));
+    multi.print(5);
+    multi.println('c');
+    Assert.assertEquals("5c" + System.lineSeparator(), bytes.toString());
   }
 
   public void testBinomialCoefficient() {

@@ -280,6 +280,7 @@ public class NorvaRa
 		polygs = new ArrayList<>(150);
 		
 		File dir = new File(outputPath + "polygs/");
+		dir.mkdirs();
 		if(dir.list() != null && dir.list().length != 0)
 		{
 			// loads polygs templates from disk
@@ -306,6 +307,7 @@ public class NorvaRa
 			ArrayList<ArrayList<String>> res;
 			for (String name: args)
 			{
+				motifIdx = 0;
 				mFile = new File(outputPath + name + ".motifs");
 				if (mFile.exists()) mFile.delete();
 				pout = new PrintWriter(new BufferedWriter(new FileWriter(mFile, true)));
@@ -391,6 +393,7 @@ public class NorvaRa
 	{
 		DoubleArrayList dist = new DoubleArrayList(cDistr.length);
 		dist.elements(cDistr);
+		dist.sort(); // the median needs sorted data
 		double mean = Descriptive.mean(dist);
 		double stdev = Math.sqrt(Descriptive.moment(dist, 2, mean));
 		pout.println(name);

@@ -4,6 +4,8 @@ import edu.uci.ics.jung.graph.Graph;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,5 +76,11 @@ public class NorvaRaTest extends TestCase {
         Assert.assertEquals("tri", lines.get(0));
         Assert.assertEquals(set("1 2 3"), set(lines.get(2)));
         Assert.assertEquals("----", lines.get(3));
+
+        // [ min mean median max stdev z ] of the counts in the rewired graphs
+        StringWriter stats = new StringWriter();
+        NorvaRa.pout = new PrintWriter(stats);
+        NorvaRa.exportMotifs("tri", new ArrayList<ArrayList<String>>(), new double[] { 3, 1, 2 });
+        Assert.assertEquals("2.0", stats.toString().split("\\s+")[4]);
     }
 }

@@ -82,7 +82,7 @@ public class PastorSatorras {
 
             // add a new edge to all vertices with probability alpha
             for (Vertex w : (Iterable<Vertex>) graph.getVertices()) {
-                if (rand.nextDouble() < alpha && !w.isNeighborOf(v)) {   // with alpha prob
+                if (rand.nextDouble() < alpha && w != v && !w.isNeighborOf(v)) {   // with alpha prob
                     GraphUtils.addEdge(graph, v, w);
                 }
             }

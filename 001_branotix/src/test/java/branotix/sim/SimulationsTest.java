@@ -1,8 +1,11 @@
 package branotix.sim;
 
+import edu.uci.ics.jung.graph.Edge;
 import edu.uci.ics.jung.graph.Graph;
+import edu.uci.ics.jung.graph.Vertex;
 
 import branotix.IO;
+import branotix.Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +36,13 @@ public class SimulationsTest extends TestCase {
     public void testPastorSatorras() {
         // 30 duplications of a 5-cycle
         PastorSatorras.main(new String[] { "--out", out, "--n", "30" });
-        Assert.assertEquals(35, IO.readGraphSafe(out).numVertices());
+        Graph g = IO.readGraphSafe(out);
+        Assert.assertEquals(35, g.numVertices());
+        // a new vertex gains no link to itself
+        for (Edge e : (Iterable<Edge>) g.getEdges()) {
+            Vertex[] ends = Utils.getEndpointsAsArray(e);
+            Assert.assertNotSame(ends[0], ends[1]);
+        }
     }
 
     public void testIspolatov() {

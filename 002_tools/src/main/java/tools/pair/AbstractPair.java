@@ -71,7 +71,8 @@ public abstract class AbstractPair<F,S> implements Pair<F,S> {
 			edu.uci.ics.jung.utils.Pair p = (edu.uci.ics.jung.utils.Pair)o;
 			otherFirst = p.getFirst();
 			otherSecond = p.getSecond();
-		}
+		} else
+			return false;
 
 		boolean firstMatch = (first==null && otherFirst==null)
 									|| (first!=null && first.equals(otherFirst));

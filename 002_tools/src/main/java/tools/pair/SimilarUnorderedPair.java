@@ -34,7 +34,7 @@ public class SimilarUnorderedPair<T> extends UnorderedPair<T,T> implements Simil
 	}
 
 	public SimilarUnorderedPair<T> reverse() {
-		return new SimilarUnorderedPair<T>(getFirst(), getSecond());
+		return new SimilarUnorderedPair<T>(getSecond(), getFirst());
 	}
 
 	/**

@@ -57,7 +57,8 @@ public class UnorderedPair<F,S> extends AbstractPair<F,S> {
 				otherFirst = (F)p.getSecond();
 				otherSecond = (S)p.getFirst();
 			}
-		}
+		} else
+			return false;
 
 		// we could be wrong on the "order" of the elements of o compared to this,
 		//	so try twice, in forward and reverse order:

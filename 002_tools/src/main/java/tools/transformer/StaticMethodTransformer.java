@@ -23,11 +23,12 @@ public class StaticMethodTransformer<I,O> implements Transformer<I,O> {
 	public O transform(I input) {
 		try {
 			Method method = theClass.getMethod(methodName, argTypes);
+			Object[] args = (argTypes.length == 0) ? new Object[0] : new Object[] {input};
 			if (method.getReturnType().getSimpleName().equals("void")) {
-				method.invoke(theClass, input);
+				method.invoke(theClass, args);
 				return null;
 			} else {
-				return (O)(method.invoke(theClass,input));
+				return (O)(method.invoke(theClass,args));
 			}
 		} catch (Exception e) {
 			e.printStackTrace(System.err);

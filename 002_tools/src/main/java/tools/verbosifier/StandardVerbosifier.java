@@ -41,7 +41,7 @@ public class StandardVerbosifier extends AbstractVerbosifier {
 	}
 
 	public StandardVerbosifier(int total, double percent, long minTime, long maxTime) {
-		this((int) (total * percent), minTime, maxTime);
+		this(Math.max(1, (int) (total * percent)), minTime, maxTime);
 	}
 
 	public StandardVerbosifier(int printEvery, long minTime, long maxTime) {
@@ -59,10 +59,10 @@ public class StandardVerbosifier extends AbstractVerbosifier {
 		if (verbose) {
 			long curTime = System.currentTimeMillis() - lastTime;
 			if (curTime > minTime) {
-				if (count % printEvery == 0) {
+				if (printEvery > 0 && count % printEvery == 0) {
 					rawPrint("[count=" + count + "] " + toPrint, out);
 					printed = true;
-				} else if (curTime > maxTime) {
+				} else if (maxTime >= 0 && curTime > maxTime) {
 					rawPrint("[time=" + curTime + "] " + toPrint, out);
 					printed = true;
 				}
