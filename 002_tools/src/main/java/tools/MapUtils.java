@@ -130,7 +130,7 @@ public class MapUtils {
 		boolean isComparable = false;
 		List<List<V>> cycles = cycles(perm);
 		if (displayFixedPoints==false) { // filter out cycles of size 1
-			cycles = (List<List<V>>) (List) Tools.filter(cycles, new Transformer<List<V>,Boolean>() {
+			cycles = (List<List<V>>) Tools.filter(cycles, new Transformer<List<V>,Boolean>() {
 				public Boolean transform(List<V> l) {
 					if (l.size()>1) { return true; } else { return false; }
 				}

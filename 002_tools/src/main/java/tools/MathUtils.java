@@ -196,14 +196,14 @@ public class MathUtils {
 			return 1;
 		if (x == 0)
 			return 0;
-		final long PROD_BOUND = (long)Long.MAX_VALUE/x;
+		final long PROD_BOUND = Long.MAX_VALUE/x;
 		String binStr = Long.toBinaryString(n);
 		
 		long prod = x;
 		
 		//square-and-multiply over the binary digits of n:
 		for (int i = 1; i < binStr.length(); i++) {
-			int bit = binStr.charAt(i)-48;
+			int bit = binStr.charAt(i)-'0';
 			//if we're going to overflow in the negative direction,
 			//which happens if x^2 is greater than max long, then throw an exception
 			if (prod >= SQRT_MAX_LONG)
@@ -229,14 +229,14 @@ public class MathUtils {
 			return 1;
 		if (x == 0)
 			return 0;
-		final int PROD_BOUND = (int)Integer.MAX_VALUE/x;
+		final int PROD_BOUND = Integer.MAX_VALUE/x;
 		String binStr = Integer.toBinaryString(n);
 		
 		int prod = x;
 		
 		//square-and-multiply over the binary digits of n:
 		for (int i = 1; i < binStr.length(); i++) {
-			int bit = binStr.charAt(i)-48;
+			int bit = binStr.charAt(i)-'0';
 			//if we're going to overflow in the negative direction,
 			//which happens if x^2 is greater than max int, then throw an exception
 			if (prod >= SQRT_MAX_INT)

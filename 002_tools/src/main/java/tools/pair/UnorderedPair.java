@@ -45,8 +45,8 @@ public class UnorderedPair<F,S> extends AbstractPair<F,S> {
 				otherSecond = p.getSecond();
 			} catch (ClassCastException cce) {
 				Pair<S,F> p = (Pair<S,F>)o;
-				otherFirst = (F)p.getSecond();
-				otherSecond = (S)p.getFirst();
+				otherFirst = p.getSecond();
+				otherSecond = p.getFirst();
 			}
 		} else if (o instanceof edu.uci.ics.jung.utils.Pair) {
 			edu.uci.ics.jung.utils.Pair p = (edu.uci.ics.jung.utils.Pair)o;

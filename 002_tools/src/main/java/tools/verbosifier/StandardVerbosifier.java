@@ -47,7 +47,6 @@ public class StandardVerbosifier extends AbstractVerbosifier {
 	public StandardVerbosifier(int printEvery, long minTime, long maxTime) {
 		this.count = 0;
 		this.printEvery = printEvery;
-		this.lastTime = 0;
 		this.minTime = minTime;
 		this.maxTime = maxTime;
 		this.lastTime = System.currentTimeMillis();
