@@ -32,7 +32,7 @@ public class CombinatorialIsomorphism extends Isomorphism
     
     protected CombinatorialIsomorphism() {}
     
-    public static CombinatorialIsomorphism getInstance_2()
+    public static CombinatorialIsomorphism getInstance()
     {
         if ( theInstance == null )
         {
@@ -272,9 +272,5 @@ public class CombinatorialIsomorphism extends Isomorphism
                                            Mode mode ) throws UnsupportedOperationException
     {
         throw new UnsupportedOperationException();
-    }
-
-    public static Isomorphism getInstance() {
-        return getInstance_2();
     }
 }

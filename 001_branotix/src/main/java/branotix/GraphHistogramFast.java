@@ -27,7 +27,7 @@ public class GraphHistogramFast implements Iterable<Graph> {
 	protected List<Graph> graphs = new ArrayList<Graph>();
 	protected List<Integer> counts = new ArrayList<Integer>();
 	protected Map<Set<Degree>, Set<Integer>> hashToIndices = new HashMap<Set<Degree>, Set<Integer>>();
-	protected Isomorphism iso = MappingIsomorphism.getInstance_2();
+	protected Isomorphism iso = MappingIsomorphism.getInstance();
 	
 	//counter of sum of all counts
 	protected int total = 0;

@@ -237,7 +237,7 @@ public class IO {
 		Transformer<Graph,Boolean> isoPred = new AuxiliaryTransformer<Graph,Graph,Boolean>(g) {
 			public Boolean transform(Graph g)
 			{
-				return MappingIsomorphism.getInstance_2().isIsomorphic(g, aux);
+				return MappingIsomorphism.getInstance().isIsomorphic(g, aux);
 			}
 		};
 		

@@ -38,7 +38,7 @@ public class MappingIsomorphism extends Isomorphism {
 	/**
 	 * @return a singleton copy of this object
 	 */
-	public static MappingIsomorphism getInstance_2() {
+	public static MappingIsomorphism getInstance() {
 		if (theInstance == null)
 			theInstance = new MappingIsomorphism();
 		return theInstance;
@@ -458,9 +458,5 @@ public class MappingIsomorphism extends Isomorphism {
 	protected Map<Mode, ?> subgraphHelper(Graph g1, Graph g2, StandardVerbosifier verbose,
 			OrderedPair<BufferedWriter, Transformer<Set<Edge>, String>> outputData, Mode mode) throws UnsupportedOperationException {
 		throw new UnsupportedOperationException("Not yet implemented.");
-	}
-	
-	public static Isomorphism getInstance() {
-		return getInstance_2();
 	}
 }

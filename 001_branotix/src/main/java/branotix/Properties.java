@@ -49,7 +49,7 @@ public final class Properties {
             List<Graph> subgraphs) {
         GraphHistogramFast hist = new GraphHistogramFast(subgraphs);
         for (int i = 0; i < hist.numGraphs(); ++i) {
-            hist.changeCount(i, MappingIsomorphism.getInstance_2()
+            hist.changeCount(i, MappingIsomorphism.getInstance()
                     .numInducedSubgraphs(hist.getGraph(i), g));
         }
         return hist;

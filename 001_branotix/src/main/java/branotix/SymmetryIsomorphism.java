@@ -510,7 +510,7 @@ public
   protected Map<Mode,?> findIsomorphismHelper (Graph g1, Graph g2, Mode mode)
     {
     // Call the MappingIsomorphism method, since they should be equivalent.
-    return MappingIsomorphism.getInstance_2 ().findIsomorphismHelper (g1,g2,mode);
+    return MappingIsomorphism.getInstance ().findIsomorphismHelper (g1,g2,mode);
     }
   
   /**
@@ -942,20 +942,10 @@ public
     }
   
   /**
-   * Returns the singleton for the <tt>SymmetryIsomorphism</tt> class as an
-   * Isomorphism.
-   * @return The singleton for the <tt>SymmetryIsomorphism</tt> class.
-   */
-  public static Isomorphism getInstance ()
-    {
-    return getInstance_2 ();
-    }
-  
-  /**
    * Returns the singleton for the <tt>SymmetryIsomorphism</tt> class.
    * @return The singleton for the <tt>SymmetryIsomorphism</tt> class.
    */
-  public static SymmetryIsomorphism getInstance_2 ()
+  public static SymmetryIsomorphism getInstance ()
     {
     if (theInstance == null)
       theInstance = new SymmetryIsomorphism ();

@@ -120,13 +120,13 @@ public final class Utils {
         Graph g = closures.iterator().next().getGraph();
         List<SimilarPair<Vertex>> closureEndpoints = Tools
                 .map(closures, new MethodTransformer("getEndpoints"));
-        GraphHistogramFast localHist = MappingIsomorphism.getInstance_2()
+        GraphHistogramFast localHist = MappingIsomorphism.getInstance()
                 .countSubgraphsIncludingAny(g, hist.graphs(), closureEndpoints);
         for (EdgeClosure c : closures) {
             c.transform(g);
         }
 
-        GraphHistogramFast newLocalHist = MappingIsomorphism.getInstance_2()
+        GraphHistogramFast newLocalHist = MappingIsomorphism.getInstance()
                 .countSubgraphsIncludingAny(g, hist.graphs(), closureEndpoints);
         for (int i = 0; i < hist.numGraphs(); ++i) {
             hist.changeCount(i,

@@ -325,10 +325,10 @@ public class GraphsTest extends TestCase {
 
 
 	public void testPreservesConnectivity() {
-		Assert.assertTrue(CombinatorialIsomorphism.getInstance_2().preservesConnectivity(iso));
-		Assert.assertTrue(CombinatorialIsomorphism.getInstance_2().preservesConnectivity(isoDir));
-		Assert.assertFalse(CombinatorialIsomorphism.getInstance_2().preservesConnectivity(nonIso));
-		Assert.assertFalse(CombinatorialIsomorphism.getInstance_2().preservesConnectivity(nonIsoDir));
+		Assert.assertTrue(CombinatorialIsomorphism.getInstance().preservesConnectivity(iso));
+		Assert.assertTrue(CombinatorialIsomorphism.getInstance().preservesConnectivity(isoDir));
+		Assert.assertFalse(CombinatorialIsomorphism.getInstance().preservesConnectivity(nonIso));
+		Assert.assertFalse(CombinatorialIsomorphism.getInstance().preservesConnectivity(nonIsoDir));
 	}
 	
 	/*****************************

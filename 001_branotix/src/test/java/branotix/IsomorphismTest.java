@@ -106,10 +106,10 @@ public class IsomorphismTest extends TestCase {
     }
 
     public void testPreservesConnectivity() {
-        Assert.assertTrue( CombinatorialIsomorphism.getInstance_2().preservesConnectivity(iso));
-        Assert.assertTrue( CombinatorialIsomorphism.getInstance_2().preservesConnectivity(isoDir));
-        Assert.assertFalse( CombinatorialIsomorphism.getInstance_2().preservesConnectivity(nonIso));
-        Assert.assertFalse( CombinatorialIsomorphism.getInstance_2().preservesConnectivity(nonIsoDir));
+        Assert.assertTrue( CombinatorialIsomorphism.getInstance().preservesConnectivity(iso));
+        Assert.assertTrue( CombinatorialIsomorphism.getInstance().preservesConnectivity(isoDir));
+        Assert.assertFalse( CombinatorialIsomorphism.getInstance().preservesConnectivity(nonIso));
+        Assert.assertFalse( CombinatorialIsomorphism.getInstance().preservesConnectivity(nonIsoDir));
 
         Graph C5,K5;
         C5 = GraphGenerator.cycle(5);
@@ -134,8 +134,8 @@ public class IsomorphismTest extends TestCase {
         for(Vertex v : (Iterable<Vertex>) K5.getVertices()) {
             CtoK.put(cverts[i++],v);
         }
-        Assert.assertTrue(CombinatorialIsomorphism.getInstance_2().preservesConnectivity(CtoK));
-        Assert.assertFalse(CombinatorialIsomorphism.getInstance_2().sameConnectivity(CtoK));
+        Assert.assertTrue(CombinatorialIsomorphism.getInstance().preservesConnectivity(CtoK));
+        Assert.assertFalse(CombinatorialIsomorphism.getInstance().sameConnectivity(CtoK));
     }
 
 
@@ -175,8 +175,8 @@ public class IsomorphismTest extends TestCase {
         triangleToBig.put(triVerts[0], graphVerts[6][4]);
         triangleToBig.put(triVerts[1], graphVerts[6][6]);
         triangleToBig.put(triVerts[2], graphVerts[6][8]);
-        Assert.assertTrue(CombinatorialIsomorphism.getInstance_2().preservesConnectivity(triangleToBig));
-        Assert.assertTrue(CombinatorialIsomorphism.getInstance_2().sameConnectivity(triangleToBig));
+        Assert.assertTrue(CombinatorialIsomorphism.getInstance().preservesConnectivity(triangleToBig));
+        Assert.assertTrue(CombinatorialIsomorphism.getInstance().sameConnectivity(triangleToBig));
 
         Map<Vertex,Vertex> twlToBig = new HashMap<Vertex,Vertex>();
         int[] bigIndices = {2,6};
@@ -190,8 +190,8 @@ public class IsomorphismTest extends TestCase {
                 twlToBig.put(twlVerts[i], graphVerts[6][bigIndices[j++]]);
             }
         }
-        Assert.assertTrue(CombinatorialIsomorphism.getInstance_2().preservesConnectivity(twlToBig));
-        Assert.assertTrue(CombinatorialIsomorphism.getInstance_2().sameConnectivity(twlToBig));
+        Assert.assertTrue(CombinatorialIsomorphism.getInstance().preservesConnectivity(twlToBig));
+        Assert.assertTrue(CombinatorialIsomorphism.getInstance().sameConnectivity(twlToBig));
     }
 
     public void testNumIsomorphisms() {
@@ -236,34 +236,34 @@ public class IsomorphismTest extends TestCase {
         }
         GraphUtils.addEdge(g, verts[7],verts[10]);
         GraphUtils.addEdge(g, verts[8],verts[11]);
-        SymmetryIsomorphism.getInstance_2().breakSymmetriesPerVertex(g);
-        SymmetryIsomorphism.getInstance_2().findAllAutomorphisms(g);
+        SymmetryIsomorphism.getInstance().breakSymmetriesPerVertex(g);
+        SymmetryIsomorphism.getInstance().findAllAutomorphisms(g);
         new VertexIntComparator();
 
-        Assert.assertEquals(1,MappingIsomorphism.getInstance_2().numInducedSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)));
-        Assert.assertEquals(1,MappingIsomorphism.getInstance_2().inducedSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)).size());
+        Assert.assertEquals(1,MappingIsomorphism.getInstance().numInducedSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)));
+        Assert.assertEquals(1,MappingIsomorphism.getInstance().inducedSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)).size());
 
-        Assert.assertEquals(1,MappingIsomorphism.getInstance_2().numInducedSubgraphs(g,g));
-        Assert.assertEquals(1,MappingIsomorphism.getInstance_2().inducedSubgraphs(g,g).size());
+        Assert.assertEquals(1,MappingIsomorphism.getInstance().numInducedSubgraphs(g,g));
+        Assert.assertEquals(1,MappingIsomorphism.getInstance().inducedSubgraphs(g,g).size());
 
-        Assert.assertEquals(5,MappingIsomorphism.getInstance_2().numInducedSubgraphs(GraphGenerator.cycle(3),graph[6]));
-        Assert.assertEquals(5,MappingIsomorphism.getInstance_2().inducedSubgraphs(GraphGenerator.cycle(3),graph[6]).size());
+        Assert.assertEquals(5,MappingIsomorphism.getInstance().numInducedSubgraphs(GraphGenerator.cycle(3),graph[6]));
+        Assert.assertEquals(5,MappingIsomorphism.getInstance().inducedSubgraphs(GraphGenerator.cycle(3),graph[6]).size());
 
-        Assert.assertEquals(16,MappingIsomorphism.getInstance_2().numInducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]));
-        Assert.assertEquals(16,MappingIsomorphism.getInstance_2().inducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]).size());
+        Assert.assertEquals(16,MappingIsomorphism.getInstance().numInducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]));
+        Assert.assertEquals(16,MappingIsomorphism.getInstance().inducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]).size());
 
-        Assert.assertEquals(1, SymmetryIsomorphism.getInstance_2().numInducedSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)));
-        Assert.assertEquals(1, SymmetryIsomorphism.getInstance_2().inducedSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)).size());
+        Assert.assertEquals(1, SymmetryIsomorphism.getInstance().numInducedSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)));
+        Assert.assertEquals(1, SymmetryIsomorphism.getInstance().inducedSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)).size());
 
-        Assert.assertEquals(1, SymmetryIsomorphism.getInstance_2().numInducedSubgraphs(g,g));
+        Assert.assertEquals(1, SymmetryIsomorphism.getInstance().numInducedSubgraphs(g,g));
         Isomorphism.DEBUG = false;
-        Assert.assertEquals(1, SymmetryIsomorphism.getInstance_2().inducedSubgraphs(g,g).size());
+        Assert.assertEquals(1, SymmetryIsomorphism.getInstance().inducedSubgraphs(g,g).size());
 
-        Assert.assertEquals(5, SymmetryIsomorphism.getInstance_2().numInducedSubgraphs(GraphGenerator.cycle(3),graph[6]));
-        Assert.assertEquals(5, SymmetryIsomorphism.getInstance_2().inducedSubgraphs(GraphGenerator.cycle(3),graph[6]).size());
+        Assert.assertEquals(5, SymmetryIsomorphism.getInstance().numInducedSubgraphs(GraphGenerator.cycle(3),graph[6]));
+        Assert.assertEquals(5, SymmetryIsomorphism.getInstance().inducedSubgraphs(GraphGenerator.cycle(3),graph[6]).size());
 
-        Assert.assertEquals(16, SymmetryIsomorphism.getInstance_2().numInducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]));
-        Assert.assertEquals(16, SymmetryIsomorphism.getInstance_2().inducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]).size());
+        Assert.assertEquals(16, SymmetryIsomorphism.getInstance().numInducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]));
+        Assert.assertEquals(16, SymmetryIsomorphism.getInstance().inducedSubgraphs(GraphGenerator.byName("triangleWithLine"),graph[6]).size());
     }
 
     public void testFindOneSubgraph() {
@@ -275,7 +275,7 @@ public class IsomorphismTest extends TestCase {
         for (int[] e : edges) {
             GraphUtils.addEdge(g, v[e[0]], v[e[1]]);
         }
-        for (Isomorphism iso : new Isomorphism[] {MappingIsomorphism.getInstance_2(), SymmetryIsomorphism.getInstance_2()}) {
+        for (Isomorphism iso : new Isomorphism[] {MappingIsomorphism.getInstance(), SymmetryIsomorphism.getInstance()}) {
             Set<Vertex> found = iso.inducedSubgraph(GraphGenerator.cycle(3), g);
             Assert.assertEquals(3, found.size());
             for (Vertex w : found) {
@@ -285,7 +285,7 @@ public class IsomorphismTest extends TestCase {
 
         // the edges found are the given graph's own
         Graph triangle = GraphGenerator.cycle(3);
-        Set<Edge> found = (Set) SymmetryIsomorphism.getInstance_2().subgraph(GraphGenerator.cycle(3), triangle);
+        Set<Edge> found = (Set) SymmetryIsomorphism.getInstance().subgraph(GraphGenerator.cycle(3), triangle);
         Assert.assertEquals(3, found.size());
         for (Edge e : found) {
             Assert.assertSame(triangle, e.getGraph());
@@ -309,22 +309,22 @@ public class IsomorphismTest extends TestCase {
         }
         GraphUtils.addEdge(g, verts[7],verts[10]);
         GraphUtils.addEdge(g, verts[7],verts[11]);
-        SymmetryIsomorphism.getInstance_2().breakSymmetriesPerVertex(g);
-        SymmetryIsomorphism.getInstance_2().findAllAutomorphisms(g);
+        SymmetryIsomorphism.getInstance().breakSymmetriesPerVertex(g);
+        SymmetryIsomorphism.getInstance().findAllAutomorphisms(g);
         new VertexIntComparator();
 
-        Assert.assertEquals(1, SymmetryIsomorphism.getInstance_2().subgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)).size());
-        Assert.assertEquals(1, SymmetryIsomorphism.getInstance_2().numSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)));
+        Assert.assertEquals(1, SymmetryIsomorphism.getInstance().subgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)).size());
+        Assert.assertEquals(1, SymmetryIsomorphism.getInstance().numSubgraphs(GraphGenerator.cycle(3), GraphGenerator.cycle(3)));
 
-        Assert.assertEquals(1, SymmetryIsomorphism.getInstance_2().numSubgraphs(g,g));
+        Assert.assertEquals(1, SymmetryIsomorphism.getInstance().numSubgraphs(g,g));
         Isomorphism.DEBUG = false;
-        Assert.assertEquals(1, SymmetryIsomorphism.getInstance_2().subgraphs(g,g).size());
+        Assert.assertEquals(1, SymmetryIsomorphism.getInstance().subgraphs(g,g).size());
 
-        Assert.assertEquals(5, SymmetryIsomorphism.getInstance_2().numSubgraphs(GraphGenerator.cycle(3),graph[6]));
-        Assert.assertEquals(5, SymmetryIsomorphism.getInstance_2().subgraphs(GraphGenerator.cycle(3),graph[6]).size());
+        Assert.assertEquals(5, SymmetryIsomorphism.getInstance().numSubgraphs(GraphGenerator.cycle(3),graph[6]));
+        Assert.assertEquals(5, SymmetryIsomorphism.getInstance().subgraphs(GraphGenerator.cycle(3),graph[6]).size());
 
-        Assert.assertEquals(14, SymmetryIsomorphism.getInstance_2().numSubgraphs(GraphGenerator.byName("triangleWithLine"),g));
-        Assert.assertEquals(14, SymmetryIsomorphism.getInstance_2().subgraphs(GraphGenerator.byName("triangleWithLine"),g).size());
+        Assert.assertEquals(14, SymmetryIsomorphism.getInstance().numSubgraphs(GraphGenerator.byName("triangleWithLine"),g));
+        Assert.assertEquals(14, SymmetryIsomorphism.getInstance().subgraphs(GraphGenerator.byName("triangleWithLine"),g).size());
 
         // Directed diamond: 0 -> 1,2 -> 3
         Graph g2 = new DirectedSparseGraph();
@@ -334,8 +334,8 @@ public class IsomorphismTest extends TestCase {
             GraphUtils.addEdge(g2,g2Vert[0],g2Vert[i]);
             GraphUtils.addEdge(g2,g2Vert[i],g2Vert[3]);
         }
-        Assert.assertEquals(1,SymmetryIsomorphism.getInstance_2().numSubgraphs(g2,g2));
-        Assert.assertEquals(1,SymmetryIsomorphism.getInstance_2().subgraphs(g2,g2).size());
+        Assert.assertEquals(1,SymmetryIsomorphism.getInstance().numSubgraphs(g2,g2));
+        Assert.assertEquals(1,SymmetryIsomorphism.getInstance().subgraphs(g2,g2).size());
     }
 
     public void testCountSubgraphsOfSize() {
@@ -345,7 +345,7 @@ public class IsomorphismTest extends TestCase {
         undirectedConstraints.add(Graph.SIMPLE_EDGE); // only allow simple undirected graphs
         List<Graph> threeGraphs = GraphGenerator.connectedGraphsOfSize(3,undirectedConstraints);
         for(Graph g : threeGraphs) {
-            Assert.assertEquals( Utils.graphDescription(g), hist.getCount(g), MappingIsomorphism.getInstance_2().numInducedSubgraphs(g,graph[6]) );
+            Assert.assertEquals( Utils.graphDescription(g), hist.getCount(g), MappingIsomorphism.getInstance().numInducedSubgraphs(g,graph[6]) );
         }
     }
 
@@ -358,15 +358,15 @@ public class IsomorphismTest extends TestCase {
     }
 
     public void testDirectedIsomorphism() {
-        Assert.assertFalse( SymmetryIsomorphism.getInstance_2().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
-        Assert.assertTrue( SymmetryIsomorphism.getInstance_2().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("orientedTriangle")));
-        Assert.assertTrue( SymmetryIsomorphism.getInstance_2().isIsomorphic( GraphGenerator.byNameDirected("unorientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
-        Assert.assertFalse( MappingIsomorphism.getInstance_2().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
-        Assert.assertTrue( MappingIsomorphism.getInstance_2().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("orientedTriangle")));
-        Assert.assertTrue( MappingIsomorphism.getInstance_2().isIsomorphic( GraphGenerator.byNameDirected("unorientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
-        Assert.assertFalse( CombinatorialIsomorphism.getInstance_2().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
-        Assert.assertTrue( CombinatorialIsomorphism.getInstance_2().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("orientedTriangle")));
-        Assert.assertTrue( CombinatorialIsomorphism.getInstance_2().isIsomorphic( GraphGenerator.byNameDirected("unorientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
+        Assert.assertFalse( SymmetryIsomorphism.getInstance().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
+        Assert.assertTrue( SymmetryIsomorphism.getInstance().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("orientedTriangle")));
+        Assert.assertTrue( SymmetryIsomorphism.getInstance().isIsomorphic( GraphGenerator.byNameDirected("unorientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
+        Assert.assertFalse( MappingIsomorphism.getInstance().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
+        Assert.assertTrue( MappingIsomorphism.getInstance().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("orientedTriangle")));
+        Assert.assertTrue( MappingIsomorphism.getInstance().isIsomorphic( GraphGenerator.byNameDirected("unorientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
+        Assert.assertFalse( CombinatorialIsomorphism.getInstance().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
+        Assert.assertTrue( CombinatorialIsomorphism.getInstance().isIsomorphic( GraphGenerator.byNameDirected("orientedTriangle"), GraphGenerator.byNameDirected("orientedTriangle")));
+        Assert.assertTrue( CombinatorialIsomorphism.getInstance().isIsomorphic( GraphGenerator.byNameDirected("unorientedTriangle"), GraphGenerator.byNameDirected("unorientedTriangle")));
 
     }
 

@@ -165,7 +165,7 @@ public class NorvaRa
 		ArrayList<Graph> res = new ArrayList<Graph>();
 		ArrayList<int[]> perms = new ArrayList<int[]>();
 		nodeLabels = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J"};
-		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance_2();
+		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance();
 		for(int[] path : pathLengths)
 		{
 			perms.clear();
@@ -207,7 +207,7 @@ public class NorvaRa
 		ArrayList<ArrayList<String>> res = new ArrayList<>();
 		Iterator<Edge> eIt;
 		Iterator<Set<Edge>> sIt;	
-		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance_2();
+		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance();
 		verbose.reset();
 		sIt = iso.subgraphs(m,g,verbose).iterator();
 		while(sIt.hasNext())
@@ -225,7 +225,7 @@ public class NorvaRa
 		ArrayList<String[]> res = new ArrayList<>(50);
 		Iterator<Vertex> vIt;
 		Iterator<Set<Vertex>> sIt;	
-		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance_2();
+		SymmetryIsomorphism iso = SymmetryIsomorphism.getInstance();
 		Set<Set<Vertex>> subs = iso.inducedSubgraphs(polyg, g); // induced subgraphs isomorphic to the polyg
 		sIt = subs.iterator();
 		String[] cur;
