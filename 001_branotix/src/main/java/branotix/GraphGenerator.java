@@ -42,7 +42,7 @@ public class GraphGenerator {
     /**
      *  If necessary - e.g. if running from a jar markedly above the path for where a resource file resides, set this to be, e.g., "<path to resource dir>/".
      */
-    public static String REPLACEME = "REPLACEME";
+    public static String RESOURCE_PATH = "REPLACEME";
     
     private static Map<String, IsomorphicGraph<Graph>> undirectedGraphs = new HashMap<String, IsomorphicGraph<Graph>>();
     private static Map<String, IsomorphicGraph<Graph>> directedGraphs = new HashMap<String, IsomorphicGraph<Graph>>();
@@ -502,13 +502,13 @@ public class GraphGenerator {
     
     public static List<Graph> simpleGraphsOfSize(int numNodes, boolean write, StandardVerbosifier verbose) {
         
-        String graph6Filename = REPLACEME + "graph" + numNodes + "c" + ".g6";
+        String graph6Filename = RESOURCE_PATH + "graph" + numNodes + "c" + ".g6";
         if (new File(graph6Filename).exists()) {
             verbose.println("Reading graphs from " + graph6Filename);
             return IO.readGraph6(graph6Filename);
         }
         
-        String filename = REPLACEME + "graphs" + numNodes + ".net";
+        String filename = RESOURCE_PATH + "graphs" + numNodes + ".net";
         if (new File(filename).exists()) {
             verbose.println("Reading graphs from " + filename);
             return IO.readGraphs(filename, "#");
@@ -610,7 +610,7 @@ public class GraphGenerator {
 
     public static List<Graph> directedGraphsOfSize(int numNodes, boolean write, StandardVerbosifier verbose) {
         
-        String filename = REPLACEME + "digraphs" + numNodes + ".net";
+        String filename = RESOURCE_PATH + "digraphs" + numNodes + ".net";
         
         if (new File(filename).exists()) {
             verbose.println("Reading graphs from " + filename);
@@ -712,7 +712,7 @@ public class GraphGenerator {
         System.out.println("start:" + startGraphIndex);
         System.out.println("end:" + endGraphIndex);
         
-        String filename = REPLACEME + "digraphs" + numNodes + ".net";
+        String filename = RESOURCE_PATH + "digraphs" + numNodes + ".net";
         
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 

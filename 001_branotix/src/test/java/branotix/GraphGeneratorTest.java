@@ -35,13 +35,13 @@ public class GraphGeneratorTest extends TestCase {
     }
 
     public void testDirectedGraphsOfSizeWritten() throws IOException {
-        String oldPrefix = GraphGenerator.REPLACEME;
-        GraphGenerator.REPLACEME = Files.createTempDirectory("digraphs").toString() + "/";
+        String oldPrefix = GraphGenerator.RESOURCE_PATH;
+        GraphGenerator.RESOURCE_PATH = Files.createTempDirectory("digraphs").toString() + "/";
         try {
             GraphGenerator.directedGraphsOfSize(3, true);
-            assertMiloGraphs(IO.readGraphs(GraphGenerator.REPLACEME + "digraphs3.net", "#"));
+            assertMiloGraphs(IO.readGraphs(GraphGenerator.RESOURCE_PATH + "digraphs3.net", "#"));
         } finally {
-            GraphGenerator.REPLACEME = oldPrefix;
+            GraphGenerator.RESOURCE_PATH = oldPrefix;
         }
     }
 }
