@@ -84,14 +84,12 @@ public class CombinatorialIsomorphism extends Isomorphism
 
         // find the partial maps
         List<List<Map<Vertex, Vertex>>> partialMapsByDegree = new ArrayList<List<Map<Vertex, Vertex>>>();
-        for ( Integer integer : dd[0].getDegrees() )
+        for ( int d : dd[0].getDegrees() )
         {
-            int d = integer;
             List<List<Vertex>> verts = new ArrayList<List<Vertex>>();
             for ( int i = 0; i < 2; i++ )
             {
-                List<Vertex> new_ = new ArrayList<Vertex>( dd[i].verticesWithDegree( d ) );
-                verts.add( new_ );
+                verts.add( new ArrayList<Vertex>( dd[i].verticesWithDegree( d ) ) );
             }
             List<Map<Vertex, Vertex>> partialMaps = new ArrayList<Map<Vertex, Vertex>>();
             for ( List<Vertex> perm : Tools.allPerms( verts.get( 1 ) ) )

@@ -66,8 +66,8 @@ public class EdgeClosure implements Transformer<Graph,Object>
 		{
 			this.direction = EdgeClosureDirection.ONE_WAY;
 
-			this.v1 = (Vertex)((DirectedEdge)e).getSource();
-			this.v2 = (Vertex)((DirectedEdge)e).getDest();
+			this.v1 = ((DirectedEdge)e).getSource();
+			this.v2 = ((DirectedEdge)e).getDest();
 		}
 		else
 		{

@@ -1,6 +1,5 @@
 package branotix;
 
-import edu.uci.ics.jung.graph.ArchetypeGraph;
 import edu.uci.ics.jung.graph.Edge;
 import edu.uci.ics.jung.graph.Graph;
 
@@ -16,6 +15,6 @@ public class GetEqualEdgeTransformer extends AuxiliaryTransformer<Graph,Edge,Edg
 	@Override
     public Edge transform(Edge input)
 	{
-		return (Edge)input.getEqualEdge((ArchetypeGraph)getAux());
+		return (Edge)input.getEqualEdge(getAux());
 	}
 }

@@ -1,6 +1,5 @@
 package branotix;
 
-import edu.uci.ics.jung.graph.ArchetypeGraph;
 import edu.uci.ics.jung.graph.Graph;
 import edu.uci.ics.jung.graph.Vertex;
 
@@ -16,6 +15,6 @@ public class GetEqualVertexTransformer extends AuxiliaryTransformer<Graph,Vertex
 	@Override
     public Vertex transform(Vertex input)
 	{
-		return (Vertex)input.getEqualVertex((ArchetypeGraph)getAux());
+		return (Vertex)input.getEqualVertex(getAux());
 	}
 }

@@ -200,7 +200,7 @@ public class GraphComponents implements GraphEventListener, Iterable<Set<Vertex>
 		if(numComponents() == 0)
 			return 0;
 		else
-			return Tools.max(Tools.map(components, SizeTransformer.<Vertex>getSizeTransformer()));
+			return Tools.max(Tools.map(components, SizeTransformer.getSizeTransformer()));
 	}
 
 	public Set<Vertex> getComponent(int index) { return new HashSet<>(components.get(index)); }
@@ -248,7 +248,6 @@ public class GraphComponents implements GraphEventListener, Iterable<Set<Vertex>
 	private void vertexChanged(GraphEvent event, boolean added)
 	{
 		Vertex v = (Vertex)event.getGraphElement();
-		Graph g = (Graph)event.getGraph();
 
 		if(added)
 		{

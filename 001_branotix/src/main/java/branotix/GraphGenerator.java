@@ -1057,8 +1057,8 @@ public class GraphGenerator {
         
         g = (Graph)g.copy();
         SimpleDegreeDistribution dd = new SimpleDegreeDistribution(g);
-        v = (Vertex)dd.verticesWithDegree(3).iterator().next();
-        w = (Vertex)dd.verticesWithDegree(4).iterator().next();
+        v = dd.verticesWithDegree(3).iterator().next();
+        w = dd.verticesWithDegree(4).iterator().next();
         GraphUtils.addEdge(g, v, w); 
         motifs.add(g);
         
@@ -1120,7 +1120,7 @@ public class GraphGenerator {
         motifs.add(g);
         
         g = GraphGenerator.completeBipartite(3,2);
-        v = (Vertex)Utils.getBipartitionOfSize(g, 2).iterator().next();
+        v = Utils.getBipartitionOfSize(g, 2).iterator().next();
         for (int i=0; i<2; i++) {
         	w = new SparseVertex();
         	g.addVertex(w);
@@ -1156,7 +1156,7 @@ public class GraphGenerator {
         
         g = (Graph)g.copy();
         u = (Vertex)u.getEqualVertex(g);
-        v = (Vertex)Utils.verticesWithDegree(g, 2).iterator().next();
+        v = Utils.verticesWithDegree(g, 2).iterator().next();
         GraphUtils.addEdge(g, v, u);
         motifs.add(g);
         
@@ -1189,7 +1189,7 @@ public class GraphGenerator {
         
         g = GraphGenerator.completeBipartite(3,3);
         g.removeEdge((Edge)g.getEdges().iterator().next());
-        v = (Vertex)Utils.verticesWithDegree(g, 3).iterator().next();
+        v = Utils.verticesWithDegree(g, 3).iterator().next();
         vertIter = Utils.verticesWithDegree(g, 2).iterator();
         do {
             w = vertIter.next();
@@ -1235,7 +1235,7 @@ public class GraphGenerator {
         motifs.add(g);
         
         g = GraphGenerator.completeBipartite(3,2);
-        u = (Vertex)Utils.getBipartitionOfSize(g, 2).iterator().next();
+        u = Utils.getBipartitionOfSize(g, 2).iterator().next();
         v = new SparseVertex();
         w = new SparseVertex();
         g.addVertex(v);
@@ -1245,7 +1245,7 @@ public class GraphGenerator {
         motifs.add(g);
         
         g = GraphGenerator.completeBipartite(4,2);
-        v = (Vertex)Utils.getBipartitionOfSize(g, 4).iterator().next();
+        v = Utils.getBipartitionOfSize(g, 4).iterator().next();
         w = new SparseVertex();
         g.addVertex(w);
         GraphUtils.addEdge(g, v, w);
@@ -1253,7 +1253,7 @@ public class GraphGenerator {
         
         g = GraphGenerator.completeBipartite(3,3);
         g.removeEdge((Edge)g.getEdges().iterator().next());
-        v = (Vertex)Utils.verticesWithDegree(g, 3).iterator().next();
+        v = Utils.verticesWithDegree(g, 3).iterator().next();
         w = new SparseVertex();
         g.addVertex(w);
         GraphUtils.addEdge(g, v, w);
@@ -1398,7 +1398,7 @@ public class GraphGenerator {
             if(endpt.degree() == 2)
                 w = (Vertex)endpt.getEqualVertex(g);
         }
-        x = (Vertex)Utils.verticesWithDegree(g, 4).iterator().next();
+        x = Utils.verticesWithDegree(g, 4).iterator().next();
         g.removeEdge(x.findEdge(w)); 
         motifs.add(g);
         

@@ -14,7 +14,6 @@ import java.util.Set;
 
 import tools.Tools;
 import tools.transformer.SizeTransformer;
-import tools.transformer.Transformer;
 
 /**
  * Represents a histogram of graphs. Makes no copies of added graphs. The histogram associates
@@ -319,7 +318,7 @@ public class GraphHistogramFast implements Iterable<Graph> {
 
 	public int maxCollisions() {
 		if (this.numGraphs()==0) return 0;
-		return (Integer) Tools.max((Iterable) Tools.map((Iterable) hashToIndices.values(), (Transformer) SizeTransformer.getSizeTransformer()));
+		return Tools.max(Tools.map(hashToIndices.values(), SizeTransformer.getSizeTransformer()));
 	}
 
 	public int numIsoTests() {

@@ -220,7 +220,7 @@ public class IO {
 			}
 		}
 		
-		Tools.simulSort(topCounts, new List[] {topCounts,topN});
+		Tools.simulSort(topCounts, topCounts, topN);
 		return new OrderedPair<List<Graph>, List<Integer>>(topN,topCounts);
 	}
 	

@@ -6,7 +6,6 @@ import edu.uci.ics.jung.graph.Vertex;
 import edu.uci.ics.jung.utils.UserData;
 
 import java.io.BufferedWriter;
-import java.io.Writer;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -405,8 +404,8 @@ public abstract class Isomorphism
     public int writeSubgraphs(Graph small, Graph big, StandardVerbosifier verbose, OrderedPair<BufferedWriter, Transformer<Set<Edge>, String>> out)
     {
         int retval = (Integer) subgraphHelper(small, big, verbose, out, Mode.OUTPUT_FILE).get(Mode.OUTPUT_FILE);
-        IOUtils.safeFlush((Writer) out.getFirst());
-        IOUtils.safeClose((Writer) out.getFirst());
+        IOUtils.safeFlush(out.getFirst());
+        IOUtils.safeClose(out.getFirst());
         return retval;
     }
 

@@ -64,7 +64,7 @@ public class MappingIsomorphism extends Isomorphism {
 			break;
 		case FIND_ALL:
 		case FIND_ALL_MAPS:
-			result.put(mode, (List<Map<Vertex, Vertex>>)(List) new ArrayList<Map<Vertex, Vertex>>());
+			result.put(mode, new ArrayList<Map<Vertex, Vertex>>());
 			break;
 		case COUNT:
 			result.put(mode, 0);
@@ -190,7 +190,7 @@ public class MappingIsomorphism extends Isomorphism {
 				break;
 			case FIND_ALL:
 			case FIND_ALL_MAPS:
-				result.put(mode, (List<Map<Vertex, Vertex>>) (List) new ArrayList<Map<Vertex, Vertex>>());
+				result.put(mode, new ArrayList<Map<Vertex, Vertex>>());
 				break;
 			case COUNT:
 				result.put(mode, 0);
@@ -372,7 +372,7 @@ public class MappingIsomorphism extends Isomorphism {
 			result.put(mode, 0);
 			break;
 		case FIND_ALL_MAPS:
-			result.put(mode, (List<Map<Vertex,Vertex>>) (List) new ArrayList<Map<Vertex,Vertex>>());
+			result.put(mode, new ArrayList<Map<Vertex,Vertex>>());
 			break;
 		default:
 			unknownMode(mode);

@@ -57,16 +57,16 @@ public
       {
       case FIND :
       case FIND_MAP :
-        result.put (mode,(Object)null);
+        result.put (mode,null);
         break;
       case FIND_ALL :
-        result.put (mode,(Object)new HashSet<Set<Vertex>> ());
+        result.put (mode,new HashSet<Set<Vertex>> ());
         break;
       case COUNT :
-        result.put (mode,(Object)0);
+        result.put (mode,0);
         break;
       case FIND_ALL_MAPS :
-        result.put (mode,(Object)new ArrayList<Map<Vertex,Vertex>> ());
+        result.put (mode,new ArrayList<Map<Vertex,Vertex>> ());
         break;
       default :
         unknownMode (mode);
@@ -141,7 +141,7 @@ public
             System.out.println ("Mapping " + smallV + " to " + bigV + "("
               + bigV.getUserDatum (Keys.ORDER) + ")");
           Map<Mode,Object> partialResult = completeMapsHelper (vertMap,smallGraph,
-            bigGraph,mode,(Set<OrbitSymmetryBreaker>)symBreakers.get (smallV),null);
+            bigGraph,mode,symBreakers.get (smallV),null);
           
           // Depending upon the mode, here is where we do something with the result. If
           // we need to find just one subgraph, then if partialResult contains one then
@@ -336,14 +336,14 @@ public
         {
         case FIND :
         case FIND_MAP :
-          result.put (mode,(Object)null);
+          result.put (mode,null);
           break;
         case FIND_ALL :
         case FIND_ALL_MAPS :
-          result.put (mode,(Object)new ArrayList<Object> ());
+          result.put (mode,new ArrayList<Object> ());
           break;
         case COUNT :
-          result.put (mode,(Object)0);
+          result.put (mode,0);
           break;
         default :
           unknownMode (mode);
@@ -424,7 +424,7 @@ public
       bigPossibilities.removeAll (vertMap.values ());
       for (Vertex smallV : mapped)
         {
-        Vertex bigV = (Vertex)vertMap.get (smallV);
+        Vertex bigV = vertMap.get (smallV);
         if (bestNbrs.contains (smallV))
           if (MAKE_DIRECTED)
             {
@@ -528,17 +528,17 @@ public
       {
       case FIND :
       case FIND_MAP :
-        result.put (mode,(Object)null);
+        result.put (mode,null);
         break;
       case FIND_ALL :
-        result.put (mode,(Object)new HashSet<Set<Edge>> ());
+        result.put (mode,new HashSet<Set<Edge>> ());
         break;
       case COUNT :
       case OUTPUT_FILE:
-        result.put (mode,(Object)0);
+        result.put (mode,0);
         break;
       case FIND_ALL_MAPS :
-        result.put (mode,(Object)new ArrayList<Map<Edge,Edge>> ());
+        result.put (mode,new ArrayList<Map<Edge,Edge>> ());
         break;
       default :
         unknownMode (mode);
@@ -578,20 +578,20 @@ public
         {
         SimilarOrderedPair<Vertex> endpts1 = SimilarOrderedPair.ensureOrdered
           (Utils.getEndpoints (o1));
-        if (((Comparator<Vertex>)getAux ()).compare (endpts1.getFirst (),
+        if (getAux ().compare (endpts1.getFirst (),
           endpts1.getSecond ()) < 0)
           endpts1 = endpts1.reverse ();
         SimilarOrderedPair<Vertex> endpts2 = SimilarOrderedPair.ensureOrdered
           (Utils.getEndpoints (o2));
-        if (((Comparator<Vertex>)getAux ()).compare (endpts2.getFirst (),
+        if (getAux ().compare (endpts2.getFirst (),
           endpts2.getSecond ()) < 0)
           endpts2 = endpts2.reverse ();
-        int compBig = ((Comparator<Vertex>)getAux ()).compare (endpts1.getFirst (),
+        int compBig = getAux ().compare (endpts1.getFirst (),
           endpts2.getFirst ());
         if (compBig != 0)
           return compBig;
         else
-          return ((Comparator<Vertex>)getAux ()).compare (endpts1.getSecond (),
+          return getAux ().compare (endpts1.getSecond (),
             endpts2.getSecond ());
         }
       };
@@ -727,15 +727,15 @@ public
         {
         case FIND :
         case FIND_MAP :
-          result.put (mode,(Object)null);
+          result.put (mode,null);
           break;
         case FIND_ALL :
         case FIND_ALL_MAPS :
-          result.put (mode,(Object)new ArrayList<Object> ());
+          result.put (mode,new ArrayList<Object> ());
           break;
         case COUNT :
         case OUTPUT_FILE:
-          result.put (mode,(Object)0);
+          result.put (mode,0);
           break;
         default :
           unknownMode (mode);
@@ -813,7 +813,7 @@ public
       bigPossibilities.removeAll (vertMap.values ());
       for (Vertex smallV : mapped)
         {
-        Vertex bigV = (Vertex)vertMap.get (smallV);
+        Vertex bigV = vertMap.get (smallV);
         if (bestNbrsMapped.contains (smallV))
           if (MAKE_DIRECTED)
             {

@@ -67,7 +67,7 @@ public final class Utils {
         }
 
         do {
-            v = (Vertex) rand.random(verts);
+            v = rand.random(verts);
         } while (GraphComponents.components(g).getComponent(v).size() <
                 numNodes);
 
@@ -75,7 +75,7 @@ public final class Utils {
         Set<Vertex> nbrs = new HashSet<Vertex>(v.getNeighbors());
 
         while (subgraphVerts.size() < numNodes) {
-            Vertex w = (Vertex) rand.random(nbrs);
+            Vertex w = rand.random(nbrs);
             subgraphVerts.add(w);
             nbrs.addAll(w.getNeighbors());
             nbrs.removeAll(subgraphVerts);
@@ -198,7 +198,7 @@ public final class Utils {
     }
 
     public static boolean removeEdge(Graph g, Vertex v1, Vertex v2) {
-        Edge e = (Edge) v1.findEdge(v2);
+        Edge e = v1.findEdge(v2);
         if (e != null) {
             g.removeEdge(e);
             return true;
@@ -713,7 +713,7 @@ public final class Utils {
         Vertex[] eqVerts = getEqualVertices(verts, g);
         for (int i = 0; i < eqVerts.length; ++i) {
             if (eqVerts[i] == null) {
-                ((Vertex) verts[i]).copy(g);
+                verts[i].copy(g);
             }
         }
 
