@@ -613,7 +613,7 @@ public class IO {
 		Vertex[] verts = Utils.getVerticesAsArray(g);
 		for (int i : vertLabels.keySet())
 		{
-			verts[vertIndexToInternalIndex.get(i)].addUserDatum("jung.io.PajekNetReader.LABEL", vertLabels.get(i), UserData.SHARED);
+			verts[vertIndexToInternalIndex.get(i)].addUserDatum(PajekNetReader.LABEL, vertLabels.get(i), UserData.SHARED);
 		}
 
 		for (SimilarOrderedPair<Integer> arc : arcs)

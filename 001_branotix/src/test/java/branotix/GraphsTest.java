@@ -90,7 +90,7 @@ public class GraphsTest extends TestCase {
 			graphVerts[i] = new Vertex[vertexSet.size()+1];    // vertices numbered from 1 to n
 			graphVerts[i][0] = null;
 			for (int j = 1; j < graphVerts[i].length; j++)
-				graphVerts[i][j] = Utils.getVertex(graph[i], "jung.io.PajekNetReader.LABEL", ""+j);
+				graphVerts[i][j] = Utils.getVertex(graph[i], PajekNetReader.LABEL, ""+j);
 
 			graph[i].getEdges();
 			graphEdges[i] = new Edge[vertexSet.size()+1][vertexSet.size()+1];    // vertices numbered from 1 to n

@@ -82,7 +82,7 @@ public class IsomorphismTest extends TestCase {
             graphVerts[i] = new Vertex[vertexSet.size()+1];
             graphVerts[i][0] = null;
             for(int j=1; j<graphVerts[i].length; j++) {
-                graphVerts[i][j] = Utils.getVertex(graph[i], "jung.io.PajekNetReader.LABEL", j+"");
+                graphVerts[i][j] = Utils.getVertex(graph[i], PajekNetReader.LABEL, j+"");
             }
         }
         // Make Maps between graph[0] - graph[1], graph[0] - graph[2], graph[3] - graph[4] & graph[3] - graph[5]
