@@ -459,7 +459,7 @@ public class NorvaRa
 		}
 		else if(data.getClass().isPrimitive()) {out.print(data);}
 		else if(data.getClass().isEnum() || data.getClass().isInterface()) { out.println("\nERROR : cannot print " + data.getClass().toString()+" !");}
-		else {out.print(data.getClass().cast(data).toString());}
+		else {out.print(data.toString());}
 		out.print(trailer); out.flush();
 	}
 }
